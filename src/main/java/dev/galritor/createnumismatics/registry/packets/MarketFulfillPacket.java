@@ -13,7 +13,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.server.level.ServerPlayer;
 
 /**
- * C2S: fulfill up to {@code count} items of a market order, then report the result and refresh the listing on success.
+ * C2S: fulfill up to {@code count} items of a market order, then report the result and refresh every open broker on success.
  */
 public record MarketFulfillPacket(UUID orderId, int count) implements ServerboundPacketPayload {
     /**
@@ -30,9 +30,7 @@ public record MarketFulfillPacket(UUID orderId, int count) implements Serverboun
     public void handle(ServerPlayer player) {
         MarketActions.Result result = MarketActions.fulfill(player, orderId, count);
         MarketResultPacket.sendResult(player, result);
-        // The listing is refreshed unfiltered, so any search the client had typed is not applied
-        // to this snapshot.
-        if (result.ok()) MarketSnapshotPacket.sendTo(player, "");
+        if (result.ok()) MarketSnapshotPacket.broadcastUpdate(player.getServer());
     }
 
     @Override

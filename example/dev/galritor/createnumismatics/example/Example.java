@@ -1,0 +1,66 @@
+package dev.galritor.createnumismatics.example;
+
+import com.mojang.authlib.GameProfile;
+
+import dev.galritor.createnumismatics.Numismatics;
+import dev.galritor.createnumismatics.neoforge.NumismaticsNeoForge;
+import dev.galritor.createnumismatics.registry.NumismaticsBlocks;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.fml.ModContainer;
+
+/**
+ * The start: does the host's part (server, mod, client player, a broker to use) and prints what the
+ * open Ender Broker screen shows.
+ */
+public class Example {
+    public static final ModContainer MOD = new ModContainer();
+
+    static {
+        // NeoForge constructs the mod once, with its mod event bus and container.
+        new NumismaticsNeoForge(BusBuilder.builder().build(), MOD);
+    }
+
+    /** Starts a server over the world storage and joins the client's player. */
+    public static ServerPlayer start(Map<String, CompoundTag> worldStorage, String playerName) {
+        MinecraftServer server = new MinecraftServer(worldStorage);
+        server.start();
+        UUID id = UUID.nameUUIDFromBytes(playerName.getBytes());
+        return Minecraft.getInstance().joinServer(server, new GameProfile(id, playerName));
+    }
+
+    /** The player places an Ender Broker with a chest east of it and uses the broker. */
+    public static void placeAndUseBroker(ServerPlayer player, BlockPos pos) {
+        ItemStack broker = NumismaticsBlocks.ENDER_BROKER.asStack();
+        ((BlockItem) broker.getItem()).place(player.level(), pos, player, broker);
+        player.level().setBlock(pos.relative(Direction.EAST), Blocks.CHEST.defaultBlockState(), 3);
+        player.level().getBlockState(pos).useWithoutItem(player.level(), player, new BlockHitResult(pos));
+    }
+
+    public static void main(String[] args) {
+        ServerPlayer player = start(new HashMap<>(), "Dev");
+        placeAndUseBroker(player, new BlockPos(0, 64, 0));
+        Screen screen = Minecraft.getInstance().screen;
+        screen.tick();
+        GuiGraphics graphics = new GuiGraphics();
+        screen.render(graphics, 0, 0, 0);
+        System.out.println(Numismatics.MOD_ID + ": " + screen.getClass().getSimpleName() + " \"" + screen.getTitle().getString() + "\"");
+        System.out.println("shows: " + String.join(" | ", graphics.text));
+    }
+}

@@ -1,0 +1,30 @@
+package dev.galritor.createnumismatics.content.backend;
+
+import java.util.UUID;
+
+/**
+ * A balance in spurs, keyed by the id of the player it belongs to.
+ */
+public class BankAccount {
+    public final UUID id;
+    private int balance;
+
+    public BankAccount(UUID id) {
+        this.id = id;
+    }
+
+    public int getBalance() {
+        return balance;
+    }
+
+    public void deposit(int spurs) {
+        balance += spurs;
+    }
+
+    /** Takes spurs only when all of them are there. */
+    public boolean deduct(int spurs) {
+        if (spurs > balance) return false;
+        balance -= spurs;
+        return true;
+    }
+}

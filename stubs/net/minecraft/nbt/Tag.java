@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's NBT tag.
+package net.minecraft.nbt;
+
+import java.io.Serializable;
+
+public interface Tag extends Serializable {
+    byte TAG_INT = 3;
+    byte TAG_COMPOUND = 10;
+}

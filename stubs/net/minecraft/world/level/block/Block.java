@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Block.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.*;
+import org.jetbrains.annotations.Nullable;
+
+public class Block extends BlockBehaviour {
+    private final BlockState defaultState = new BlockState(this);
+    public Block(Properties properties) {}
+    public BlockState defaultBlockState() { return defaultState; }
+    public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {}
+}
