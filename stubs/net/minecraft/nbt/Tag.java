@@ -4,6 +4,6 @@ package net.minecraft.nbt;
 import java.io.Serializable;
 
 public interface Tag extends Serializable {
-    byte TAG_INT = 3;
-    byte TAG_COMPOUND = 10;
+	byte TAG_INT = 3;
+	byte TAG_COMPOUND = 10;
 }

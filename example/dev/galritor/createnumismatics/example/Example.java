@@ -2,7 +2,6 @@ package dev.galritor.createnumismatics.example;
 
 import com.mojang.authlib.GameProfile;
 
-import dev.galritor.createnumismatics.Numismatics;
 import dev.galritor.createnumismatics.neoforge.NumismaticsNeoForge;
 import dev.galritor.createnumismatics.registry.NumismaticsBlocks;
 
@@ -12,7 +11,6 @@ import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -26,26 +24,22 @@ import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.fml.ModContainer;
 
 /**
- * The start: does the host's part (server, mod, client player, a broker to use) and prints what the
- * open Ender Broker screen shows.
+ * The start: does the host's part and prints what the open Ender Broker screen shows.
  */
 public class Example {
-    public static final ModContainer MOD = new ModContainer();
-
     static {
-        // NeoForge constructs the mod once, with its mod event bus and container.
-        new NumismaticsNeoForge(BusBuilder.builder().build(), MOD);
+        // NeoForge constructs the mod once.
+        new NumismaticsNeoForge(BusBuilder.builder().build(), new ModContainer());
     }
 
     /** Starts a server over the world storage and joins the client's player. */
-    public static ServerPlayer start(Map<String, CompoundTag> worldStorage, String playerName) {
+    public static ServerPlayer start(Map<String, CompoundTag> worldStorage, String name) {
         MinecraftServer server = new MinecraftServer(worldStorage);
         server.start();
-        UUID id = UUID.nameUUIDFromBytes(playerName.getBytes());
-        return Minecraft.getInstance().joinServer(server, new GameProfile(id, playerName));
+        return Minecraft.getInstance().joinServer(server, new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
     }
 
-    /** The player places an Ender Broker with a chest east of it and uses the broker. */
+    /** The player places an Ender Broker with a chest east of it, and uses it. */
     public static void placeAndUseBroker(ServerPlayer player, BlockPos pos) {
         ItemStack broker = NumismaticsBlocks.ENDER_BROKER.asStack();
         ((BlockItem) broker.getItem()).place(player.level(), pos, player, broker);
@@ -54,13 +48,10 @@ public class Example {
     }
 
     public static void main(String[] args) {
-        ServerPlayer player = start(new HashMap<>(), "Dev");
-        placeAndUseBroker(player, new BlockPos(0, 64, 0));
-        Screen screen = Minecraft.getInstance().screen;
-        screen.tick();
+        placeAndUseBroker(start(new HashMap<>(), "Dev"), new BlockPos(0, 64, 0));
+        Minecraft.getInstance().screen.tick();
         GuiGraphics graphics = new GuiGraphics();
-        screen.render(graphics, 0, 0, 0);
-        System.out.println(Numismatics.MOD_ID + ": " + screen.getClass().getSimpleName() + " \"" + screen.getTitle().getString() + "\"");
-        System.out.println("shows: " + String.join(" | ", graphics.text));
+        Minecraft.getInstance().screen.render(graphics, 0, 0, 0);
+        System.out.println(Minecraft.getInstance().screen.getTitle().getString() + " screen: " + String.join(" | ", graphics.text));
     }
 }

@@ -4,8 +4,8 @@ package com.tterrag.registrate.builders;
 import java.util.function.Supplier;
 
 public class Builder<E> {
-    private final Supplier<E> entry;
-    public Builder(Supplier<E> entry) { this.entry = entry; }
-    public Builder<E> simpleItem() { return this; }
-    public E register() { return entry.get(); }
+	private final Supplier<E> entry;
+	public Builder(Supplier<E> entry) { this.entry = entry; }
+	public Builder<E> simpleItem() { return this; }
+	public E register() { return entry.get(); }
 }

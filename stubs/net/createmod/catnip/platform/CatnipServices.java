@@ -10,22 +10,22 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.server.level.ServerPlayer;
 
 public class CatnipServices {
-    public static final Network NETWORK = new Network();
-    public static class Network {
-        public void sendToServer(ServerboundPacketPayload packet) {
-            Minecraft mc = Minecraft.getInstance();
-            ((ServerboundPacketPayload) transfer(packet)).handle(mc.getSingleplayerServer().getPlayerList().getPlayer(mc.player.getUUID()));
-        }
-        public void sendToClient(ServerPlayer player, ClientboundPacketPayload packet) {
-            LocalPlayer client = Minecraft.getInstance().player;
-            if (client != null && client.getUUID().equals(player.getUUID())) ((ClientboundPacketPayload) transfer(packet)).handle(client);
-        }
-        @SuppressWarnings("unchecked")
-        private static BasePacketPayload transfer(BasePacketPayload packet) {
-            var codec = (StreamCodec<RegistryFriendlyByteBuf, BasePacketPayload>) CatnipPacketRegistry.CODECS.get(packet.type());
-            RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer());
-            codec.encode(buf, packet);
-            return codec.decode(buf);
-        }
-    }
+	public static final Network NETWORK = new Network();
+	public static class Network {
+		public void sendToServer(ServerboundPacketPayload packet) {
+			Minecraft mc = Minecraft.getInstance();
+			((ServerboundPacketPayload) transfer(packet)).handle(mc.getSingleplayerServer().getPlayerList().getPlayer(mc.player.getUUID()));
+		}
+		public void sendToClient(ServerPlayer player, ClientboundPacketPayload packet) {
+			LocalPlayer client = Minecraft.getInstance().player;
+			if (client != null && client.getUUID().equals(player.getUUID())) ((ClientboundPacketPayload) transfer(packet)).handle(client);
+		}
+		@SuppressWarnings("unchecked")
+		private static BasePacketPayload transfer(BasePacketPayload packet) {
+			var codec = (StreamCodec<RegistryFriendlyByteBuf, BasePacketPayload>) CatnipPacketRegistry.CODECS.get(packet.type());
+			RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer());
+			codec.encode(buf, packet);
+			return codec.decode(buf);
+		}
+	}
 }

@@ -4,23 +4,20 @@ package net.minecraft.client.multiplayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import org.jetbrains.annotations.Nullable;
 
 public class ClientLevel extends Level {
-    private final Level server;
-    public ClientLevel(Level server) {
-        super(true);
-        this.server = server;
-    }
-    @Override
-    @Nullable
-    public BlockEntity getBlockEntity(BlockPos pos) {
-        BlockEntity copy = blockEntities.get(pos);
-        BlockEntity original = server.getBlockEntity(pos);
-        if (copy != null || original == null) return copy;
-        copy = original.getType().create(pos, original.getBlockState());
-        copy.loadWithComponents(original.saveWithoutMetadata(registryAccess()), registryAccess());
-        setBlockEntity(copy);
-        return copy;
-    }
+	private final Level server;
+	public ClientLevel(Level server) {
+		super(true);
+		this.server = server;
+	}
+	public BlockEntity getBlockEntity(BlockPos pos) {
+		BlockEntity copy = blockEntities.get(pos);
+		BlockEntity original = server.getBlockEntity(pos);
+		if (copy != null || original == null) return copy;
+		copy = original.getType().create(pos, original.getBlockState());
+		copy.loadWithComponents(original.saveWithoutMetadata(registryAccess()), registryAccess());
+		setBlockEntity(copy);
+		return copy;
+	}
 }

@@ -5,11 +5,9 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
-import org.jetbrains.annotations.Nullable;
 
 public class LocalPlayer extends Player {
-    @Nullable
-    public Component actionBarMessage;
-    public LocalPlayer(ClientLevel level, ServerPlayer serverPlayer) { super(level, serverPlayer.getGameProfile(), serverPlayer.getInventory()); }
-    public void displayClientMessage(Component message, boolean actionBar) { if (actionBar) actionBarMessage = message; }
+	public Component actionBarMessage;
+	public LocalPlayer(ClientLevel level, ServerPlayer serverPlayer) { super(level, serverPlayer.getGameProfile(), serverPlayer.getInventory()); }
+	public void displayClientMessage(Component message, boolean actionBar) { if (actionBar) actionBarMessage = message; }
 }

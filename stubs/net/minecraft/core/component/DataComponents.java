@@ -1,6 +1,9 @@
-// Stand-in for Minecraft's DataComponents.
+// Stand-in for Minecraft's DataComponents and DataComponentType.
 package net.minecraft.core.component;
 
 import net.minecraft.world.item.component.CustomData;
 
-public class DataComponents { public static final DataComponentType<CustomData> CUSTOM_DATA = new DataComponentType<>(); }
+public class DataComponents {
+	public static final class Type<T> {}
+	public static final Type<CustomData> CUSTOM_DATA = new Type<>();
+}

@@ -6,21 +6,21 @@ import java.util.function.IntFunction;
 import net.minecraft.network.FriendlyByteBuf;
 
 public interface ByteBufCodecs {
-    StreamCodec<FriendlyByteBuf, Integer> VAR_INT = StreamCodec.of(FriendlyByteBuf::writeVarInt, FriendlyByteBuf::readVarInt);
-    StreamCodec<FriendlyByteBuf, String> STRING_UTF8 = StreamCodec.of(FriendlyByteBuf::writeUtf, FriendlyByteBuf::readUtf);
-    StreamCodec<FriendlyByteBuf, Boolean> BOOL = StreamCodec.of(FriendlyByteBuf::writeBoolean, FriendlyByteBuf::readBoolean);
-    static <B extends FriendlyByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(
-            IntFunction<C> factory, StreamCodec<? super B, V> codec, int maxSize) {
-        return StreamCodec.of((buf, values) -> {
-            if (values.size() > maxSize) throw new IllegalStateException(values.size() + " elements, at most " + maxSize);
-            buf.writeVarInt(values.size());
-            values.forEach(v -> codec.encode(buf, v));
-        }, buf -> {
-            int size = buf.readVarInt();
-            if (size > maxSize) throw new IllegalStateException(size + " elements, at most " + maxSize);
-            C values = factory.apply(size);
-            for (int i = 0; i < size; i++) values.add(codec.decode(buf));
-            return values;
-        });
-    }
+	StreamCodec<FriendlyByteBuf, Integer> VAR_INT = StreamCodec.of(FriendlyByteBuf::writeVarInt, FriendlyByteBuf::readVarInt);
+	StreamCodec<FriendlyByteBuf, String> STRING_UTF8 = StreamCodec.of(FriendlyByteBuf::writeUtf, FriendlyByteBuf::readUtf);
+	StreamCodec<FriendlyByteBuf, Boolean> BOOL = StreamCodec.of(FriendlyByteBuf::writeBoolean, FriendlyByteBuf::readBoolean);
+	static <B extends FriendlyByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(
+			IntFunction<C> factory, StreamCodec<? super B, V> codec, int maxSize) {
+		return StreamCodec.of((buf, values) -> {
+			if (values.size() > maxSize) throw new IllegalStateException(values.size() + " elements, at most " + maxSize);
+			buf.writeVarInt(values.size());
+			values.forEach(v -> codec.encode(buf, v));
+		}, buf -> {
+			int size = buf.readVarInt();
+			if (size > maxSize) throw new IllegalStateException(size + " elements, at most " + maxSize);
+			C values = factory.apply(size);
+			for (int i = 0; i < size; i++) values.add(codec.decode(buf));
+			return values;
+		});
+	}
 }

@@ -5,16 +5,14 @@ import java.util.*;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
-import org.jetbrains.annotations.Nullable;
 
 public class PlayerList {
-    private final List<ServerPlayer> players = new ArrayList<>();
-    public void placeNewPlayer(ServerPlayer player) {
-        players.add(player);
-        player.getServer().getProfileCache().add(player.getGameProfile());
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
-    }
-    @Nullable
-    public ServerPlayer getPlayer(UUID id) { return players.stream().filter(p -> p.getUUID().equals(id)).findFirst().orElse(null); }
-    public List<ServerPlayer> getPlayers() { return players; }
+	private final List<ServerPlayer> players = new ArrayList<>();
+	public void placeNewPlayer(ServerPlayer player) {
+		players.add(player);
+		player.getServer().getProfileCache().add(player.getGameProfile());
+		NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+	}
+	public ServerPlayer getPlayer(UUID id) { return players.stream().filter(p -> p.getUUID().equals(id)).findFirst().orElse(null); }
+	public List<ServerPlayer> getPlayers() { return players; }
 }

@@ -5,12 +5,12 @@ import java.util.UUID;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity {
-    private final Level level;
-    private final UUID uuid;
-    protected LivingEntity(Level level, UUID uuid) {
-        this.level = level;
-        this.uuid = uuid;
-    }
-    public UUID getUUID() { return uuid; }
-    public Level level() { return level; }
+	private final Level level;
+	private final UUID uuid;
+	protected LivingEntity(Level level, UUID uuid) {
+		this.level = level;
+		this.uuid = uuid;
+	}
+	public UUID getUUID() { return uuid; }
+	public Level level() { return level; }
 }

@@ -7,16 +7,16 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 
 public class MenuType<T extends AbstractContainerMenu> {
-    public interface Factory<T extends AbstractContainerMenu> {
-        T create(MenuType<T> type, int containerId, Inventory inventory, RegistryFriendlyByteBuf extraData);
-    }
-    public interface ScreenConstructor<T extends AbstractContainerMenu> { Screen create(T menu, Inventory inventory, Component title); }
-    private final Factory<T> factory;
-    private final ScreenConstructor<T> screen;
-    public MenuType(Factory<T> factory, ScreenConstructor<T> screen) {
-        this.factory = factory;
-        this.screen = screen;
-    }
-    public T create(int containerId, Inventory inventory, RegistryFriendlyByteBuf extraData) { return factory.create(this, containerId, inventory, extraData); }
-    public Screen createScreen(T menu, Inventory inventory, Component title) { return screen.create(menu, inventory, title); }
+	public interface Factory<T extends AbstractContainerMenu> {
+		T create(MenuType<T> type, int containerId, Inventory inventory, RegistryFriendlyByteBuf extraData);
+	}
+	public interface ScreenConstructor<T extends AbstractContainerMenu> { Screen create(T menu, Inventory inventory, Component title); }
+	private final Factory<T> factory;
+	private final ScreenConstructor<T> screen;
+	public MenuType(Factory<T> factory, ScreenConstructor<T> screen) {
+		this.factory = factory;
+		this.screen = screen;
+	}
+	public T create(int containerId, Inventory inventory, RegistryFriendlyByteBuf extraData) { return factory.create(this, containerId, inventory, extraData); }
+	public Screen createScreen(T menu, Inventory inventory, Component title) { return screen.create(menu, inventory, title); }
 }

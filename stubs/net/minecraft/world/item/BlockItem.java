@@ -8,17 +8,16 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockItem extends Item {
-    private final Block block;
-    public BlockItem(Block block, Properties properties) {
-        super(properties);
-        this.block = block;
-    }
-    @Override
-    public String getDescriptionId() { return "block." + id.namespace() + "." + id.path(); }
-    public void place(Level level, BlockPos pos, Player player, ItemStack stack) {
-        BlockState state = block.defaultBlockState();
-        level.setBlock(pos, state, 3);
-        block.setPlacedBy(level, pos, state, player, stack);
-        stack.shrink(1);
-    }
+	private final Block block;
+	public BlockItem(Block block, Properties properties) {
+		super(properties);
+		this.block = block;
+	}
+	public String getDescriptionId() { return "block." + id.namespace() + "." + id.path(); }
+	public void place(Level level, BlockPos pos, Player player, ItemStack stack) {
+		BlockState state = block.defaultBlockState();
+		level.setBlock(pos, state, 3);
+		block.setPlacedBy(level, pos, state, player, stack);
+		stack.shrink(1);
+	}
 }

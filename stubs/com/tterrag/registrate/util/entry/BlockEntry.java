@@ -5,10 +5,10 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Block;
 
 public class BlockEntry<T extends Block> extends RegistryEntry<T> {
-    private final Item item;
-    public BlockEntry(T block, Item item) {
-        super(block);
-        this.item = item;
-    }
-    public ItemStack asStack() { return new ItemStack(item); }
+	private final Item item;
+	public BlockEntry(T block, Item item) {
+		super(block);
+		this.item = item;
+	}
+	public ItemStack asStack() { return new ItemStack(item); }
 }

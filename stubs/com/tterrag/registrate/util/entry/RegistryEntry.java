@@ -4,8 +4,7 @@ package com.tterrag.registrate.util.entry;
 import java.util.function.Supplier;
 
 public class RegistryEntry<T> implements Supplier<T> {
-    private final T value;
-    public RegistryEntry(T value) { this.value = value; }
-    @Override
-    public T get() { return value; }
+	private final T value;
+	public RegistryEntry(T value) { this.value = value; }
+	public T get() { return value; }
 }

@@ -7,8 +7,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 public class CatnipPacketRegistry {
-    public static final Map<CustomPacketPayload.Type<?>, StreamCodec<? super RegistryFriendlyByteBuf, ? extends BasePacketPayload>> CODECS = new HashMap<>();
-    public record PacketType<T extends BasePacketPayload>(CustomPacketPayload.Type<T> type, Class<T> clazz,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {}
-    public void registerPacket(PacketType<?> type) { CODECS.put(type.type(), type.codec()); }
+	public static final Map<CustomPacketPayload.Type<?>, StreamCodec<? super RegistryFriendlyByteBuf, ? extends BasePacketPayload>> CODECS = new HashMap<>();
+	public record PacketType<T extends BasePacketPayload>(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {}
+	public void registerPacket(PacketType<?> type) { CODECS.put(type.type(), type.codec()); }
 }

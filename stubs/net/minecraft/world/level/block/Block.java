@@ -6,11 +6,10 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.*;
-import org.jetbrains.annotations.Nullable;
 
 public class Block extends BlockBehaviour {
-    private final BlockState defaultState = new BlockState(this);
-    public Block(Properties properties) {}
-    public BlockState defaultBlockState() { return defaultState; }
-    public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {}
+	private final BlockState defaultState = new BlockState(this);
+	public Block(Properties properties) {}
+	public BlockState defaultBlockState() { return defaultState; }
+	public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {}
 }

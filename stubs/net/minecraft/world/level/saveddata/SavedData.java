@@ -4,14 +4,13 @@ package net.minecraft.world.level.saveddata;
 import java.util.function.*;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.util.datafix.DataFixTypes;
 
 public abstract class SavedData {
-    private boolean dirty;
-    public record Factory<T extends SavedData>(Supplier<T> constructor,
-            BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer, DataFixTypes type) {}
-    public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
-    public void setDirty() { setDirty(true); }
-    public void setDirty(boolean dirty) { this.dirty = dirty; }
-    public boolean isDirty() { return dirty; }
+	private boolean dirty;
+	public record Factory<T extends SavedData>(Supplier<T> constructor,
+			BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer, Object dataFixType) {}
+	public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
+	public void setDirty() { setDirty(true); }
+	public void setDirty(boolean dirty) { this.dirty = dirty; }
+	public boolean isDirty() { return dirty; }
 }

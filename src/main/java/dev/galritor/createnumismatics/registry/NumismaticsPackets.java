@@ -23,26 +23,25 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 public enum NumismaticsPackets implements BasePacketPayload.PacketTypeProvider {
     // C2S
-    MARKET_SNAPSHOT_REQUEST(MarketSnapshotRequestPacket.class, MarketSnapshotRequestPacket.STREAM_CODEC),
-    MARKET_CREATE_ORDER(MarketCreateOrderPacket.class, MarketCreateOrderPacket.STREAM_CODEC),
-    MARKET_FULFILL(MarketFulfillPacket.class, MarketFulfillPacket.STREAM_CODEC),
-    MARKET_CANCEL_ORDER(MarketCancelOrderPacket.class, MarketCancelOrderPacket.STREAM_CODEC),
-    MARKET_CLAIM(MarketClaimPacket.class, MarketClaimPacket.STREAM_CODEC),
-    BROKER_STORAGE_CLICK(BrokerStorageClickPacket.class, BrokerStorageClickPacket.STREAM_CODEC),
-    SET_GHOST_SLOT(SetGhostSlotPacket.class, SetGhostSlotPacket.STREAM_CODEC),
-    OPEN_TRUST_LIST(OpenTrustListPacket.class, OpenTrustListPacket.STREAM_CODEC),
+    MARKET_SNAPSHOT_REQUEST(MarketSnapshotRequestPacket.STREAM_CODEC),
+    MARKET_CREATE_ORDER(MarketCreateOrderPacket.STREAM_CODEC),
+    MARKET_FULFILL(MarketFulfillPacket.STREAM_CODEC),
+    MARKET_CANCEL_ORDER(MarketCancelOrderPacket.STREAM_CODEC),
+    MARKET_CLAIM(MarketClaimPacket.STREAM_CODEC),
+    BROKER_STORAGE_CLICK(BrokerStorageClickPacket.STREAM_CODEC),
+    SET_GHOST_SLOT(SetGhostSlotPacket.STREAM_CODEC),
+    OPEN_TRUST_LIST(OpenTrustListPacket.STREAM_CODEC),
 
     // S2C
-    MARKET_SNAPSHOT(MarketSnapshotPacket.class, MarketSnapshotPacket.STREAM_CODEC),
-    MARKET_RESULT(MarketResultPacket.class, MarketResultPacket.STREAM_CODEC),
-    BROKER_STORAGE_SNAPSHOT(BrokerStorageSnapshotPacket.class, BrokerStorageSnapshotPacket.STREAM_CODEC);
+    MARKET_SNAPSHOT(MarketSnapshotPacket.STREAM_CODEC),
+    MARKET_RESULT(MarketResultPacket.STREAM_CODEC),
+    BROKER_STORAGE_SNAPSHOT(BrokerStorageSnapshotPacket.STREAM_CODEC);
 
     private final CatnipPacketRegistry.PacketType<?> type;
 
-    <T extends BasePacketPayload> NumismaticsPackets(Class<T> clazz, StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
+    <T extends BasePacketPayload> NumismaticsPackets(StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
         String name = this.name().toLowerCase(Locale.ROOT);
-        this.type = new CatnipPacketRegistry.PacketType<>(
-            new CustomPacketPayload.Type<>(Numismatics.asResource(name)), clazz, codec);
+        this.type = new CatnipPacketRegistry.PacketType<>(new CustomPacketPayload.Type<>(Numismatics.asResource(name)), codec);
     }
 
     @SuppressWarnings("unchecked")

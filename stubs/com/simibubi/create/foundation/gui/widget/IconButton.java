@@ -6,13 +6,12 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
 
 public class IconButton extends AbstractWidget {
-    private Runnable callback = () -> {};
-    public IconButton(int x, int y, AllIcons icon) { super(x, y, 18, 18); }
-    public IconButton withCallback(Runnable callback) {
-        this.callback = callback;
-        return this;
-    }
-    public void setToolTip(Component tooltip) {}
-    @Override
-    public void onClick(double mouseX, double mouseY) { callback.run(); }
+	private Runnable callback = () -> {};
+	public IconButton(int x, int y, AllIcons icon) { super(x, y, 18, 18); }
+	public IconButton withCallback(Runnable callback) {
+		this.callback = callback;
+		return this;
+	}
+	public void setToolTip(Component tooltip) {}
+	public void onClick(double mouseX, double mouseY) { callback.run(); }
 }

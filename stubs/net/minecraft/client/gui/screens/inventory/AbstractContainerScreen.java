@@ -9,43 +9,39 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.*;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
-    protected final T menu;
-    protected int imageWidth = 176;
-    protected int imageHeight = 166;
-    protected int leftPos;
-    protected int topPos;
-    public AbstractContainerScreen(T menu, Inventory inventory, Component title) {
-        super(title);
-        this.menu = menu;
-    }
-    @Override
-    protected void init() {
-        leftPos = (width - imageWidth) / 2;
-        topPos = (height - imageHeight) / 2;
-    }
-    public int getGuiLeft() { return leftPos; }
-    public int getGuiTop() { return topPos; }
-    protected abstract void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
-    @Override
-    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        renderBg(graphics, partialTick, mouseX, mouseY);
-        super.render(graphics, mouseX, mouseY, partialTick);
-    }
-    @Override
-    public final void tick() { containerTick(); }
-    protected void containerTick() {}
-    @Override
-    public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        if (super.mouseClicked(mouseX, mouseY, button)) return true;
-        for (Slot slot : menu.slots) {
-            int x = leftPos + slot.x, y = topPos + slot.y;
-            if (!slot.isActive() || mouseX < x || mouseY < y || mouseX >= x + 16 || mouseY >= y + 16) continue;
-            ServerPlayer player = minecraft.getSingleplayerServer().getPlayerList().getPlayer(minecraft.player.getUUID());
-            if (player.containerMenu.containerId != menu.containerId) return true;
-            player.containerMenu.clicked(slot.index, button, ClickType.PICKUP, player);
-            player.containerMenu.broadcastChanges();
-            return true;
-        }
-        return false;
-    }
+	protected final T menu;
+	protected int imageWidth = 176;
+	protected int imageHeight = 166;
+	protected int leftPos;
+	protected int topPos;
+	public AbstractContainerScreen(T menu, Inventory inventory, Component title) {
+		super(title);
+		this.menu = menu;
+	}
+	protected void init() {
+		leftPos = (width - imageWidth) / 2;
+		topPos = (height - imageHeight) / 2;
+	}
+	public int getGuiLeft() { return leftPos; }
+	public int getGuiTop() { return topPos; }
+	protected abstract void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
+	public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+		renderBg(graphics, partialTick, mouseX, mouseY);
+		super.render(graphics, mouseX, mouseY, partialTick);
+	}
+	public final void tick() { containerTick(); }
+	protected void containerTick() {}
+	public boolean mouseClicked(double mouseX, double mouseY, int button) {
+		if (super.mouseClicked(mouseX, mouseY, button)) return true;
+		for (Slot slot : menu.slots) {
+			int x = leftPos + slot.x, y = topPos + slot.y;
+			if (!slot.isActive() || mouseX < x || mouseY < y || mouseX >= x + 16 || mouseY >= y + 16) continue;
+			ServerPlayer player = minecraft.getSingleplayerServer().getPlayerList().getPlayer(minecraft.player.getUUID());
+			if (player.containerMenu.containerId != menu.containerId) return true;
+			player.containerMenu.clicked(slot.index, button, ClickType.PICKUP, player);
+			player.containerMenu.broadcastChanges();
+			return true;
+		}
+		return false;
+	}
 }

@@ -5,9 +5,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
-    public static final BlockEntityType<ChestBlockEntity> CHEST = new BlockEntityType<>((type, pos, state) -> new ChestBlockEntity(pos, state));
-    public interface Factory<T extends BlockEntity> { T create(BlockEntityType<T> type, BlockPos pos, BlockState state); }
-    private final Factory<T> factory;
-    public BlockEntityType(Factory<T> factory) { this.factory = factory; }
-    public T create(BlockPos pos, BlockState state) { return factory.create(this, pos, state); }
+	public static final BlockEntityType<ChestBlockEntity> CHEST = new BlockEntityType<>((type, pos, state) -> new ChestBlockEntity(pos, state));
+	public interface Factory<T extends BlockEntity> { T create(BlockEntityType<T> type, BlockPos pos, BlockState state); }
+	private final Factory<T> factory;
+	public BlockEntityType(Factory<T> factory) { this.factory = factory; }
+	public T create(BlockPos pos, BlockState state) { return factory.create(this, pos, state); }
 }

@@ -7,12 +7,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ChestBlockEntity extends BlockEntity implements Container {
-    private final SimpleContainer items = new SimpleContainer(27);
-    public ChestBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityType.CHEST, pos, state); }
-    @Override
-    public int getContainerSize() { return items.getContainerSize(); }
-    @Override
-    public ItemStack getItem(int slot) { return items.getItem(slot); }
-    @Override
-    public void setItem(int slot, ItemStack stack) { items.setItem(slot, stack); }
+	private final SimpleContainer items = new SimpleContainer(27);
+	public ChestBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityType.CHEST, pos, state); }
+	public int getContainerSize() { return items.getContainerSize(); }
+	public ItemStack getItem(int slot) { return items.getItem(slot); }
+	public void setItem(int slot, ItemStack stack) { items.setItem(slot, stack); }
 }
