@@ -1,14 +1,14 @@
-// Stand-in for Minecraft's client and its block entity renderer, which draws nothing.
+// Stand-in for Minecraft's client; its renderer draws nothing.
 package net.minecraft.client;
 
-import com.mojang.authlib.GameProfile;
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
-import com.mojang.blaze3d.vertex.PoseStack;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerPlayer;
+import com.mojang.authlib.*;
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.client.multiplayer.*;
+import net.minecraft.client.player.*;
+import com.mojang.blaze3d.vertex.*;
+import net.minecraft.world.level.block.entity.*;
+import net.minecraft.server.*;
+import net.minecraft.server.level.*;
 
 public class Minecraft {
 	private static final Minecraft INSTANCE = new Minecraft();
@@ -18,7 +18,6 @@ public class Minecraft {
 	public Screen screen;
 	private MinecraftServer server;
 	public static Minecraft getInstance() { return INSTANCE; }
-	/** Joins the server as this client's player. */
 	public ServerPlayer joinServer(MinecraftServer server, GameProfile profile) {
 		this.server = server;
 		ServerPlayer serverPlayer = new ServerPlayer(server, server.overworld(), profile);
@@ -29,10 +28,7 @@ public class Minecraft {
 		return serverPlayer;
 	}
 	public MinecraftServer getSingleplayerServer() { return server; }
-	public void setScreen(Screen screen) {
-		this.screen = screen;
-		if (screen != null) screen.init(this, 640, 360);
-	}
+	public void setScreen(Screen screen) { this.screen = screen; screen.init(this, 640, 360); }
 	public static class BlockEntityRenderDispatcher {
 		public void renderItem(BlockEntity blockEntity, PoseStack poseStack, Object buffer, int packedLight, int packedOverlay) {}
 	}

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's NBT tag.
 package net.minecraft.nbt;
 
-import java.io.Serializable;
+import java.io.*;
 
 public interface Tag extends Serializable {
 	byte TAG_INT = 3;

@@ -1,11 +1,11 @@
 // Stand-in for Minecraft's FriendlyByteBuf.
 package net.minecraft.network;
 
-import io.netty.buffer.ByteBuf;
-import java.nio.charset.StandardCharsets;
-import java.util.UUID;
-import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
+import io.netty.buffer.*;
+import java.nio.charset.*;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.nbt.*;
 
 public class FriendlyByteBuf {
 	protected final ByteBuf source;
@@ -25,15 +25,8 @@ public class FriendlyByteBuf {
 			if ((b & 0x80) == 0) return value;
 		}
 	}
-	public void writeByteArray(byte[] bytes) {
-		writeVarInt(bytes.length);
-		source.writeBytes(bytes);
-	}
-	public byte[] readByteArray() {
-		byte[] bytes = new byte[readVarInt()];
-		source.readBytes(bytes);
-		return bytes;
-	}
+	public void writeByteArray(byte[] bytes) { writeVarInt(bytes.length); source.writeBytes(bytes); }
+	public byte[] readByteArray() { byte[] bytes = new byte[readVarInt()]; source.readBytes(bytes); return bytes; }
 	public void writeUtf(String s) { writeByteArray(s.getBytes(StandardCharsets.UTF_8)); }
 	public String readUtf() { return readUtf(32767); }
 	public String readUtf(int maxLength) {

@@ -1,22 +1,24 @@
-// Stand-in for Minecraft's server: one overworld over a world storage map.
+// Stand-in for Minecraft's server and profile cache: one overworld over a storage map.
 package net.minecraft.server;
 
-import java.util.Map;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerLevel;
+import com.mojang.authlib.*;
+import java.util.*;
+import net.minecraft.nbt.*;
+import net.minecraft.server.level.*;
 import net.minecraft.server.players.*;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.server.ServerStartingEvent;
+import net.neoforged.neoforge.common.*;
+import net.neoforged.neoforge.event.server.*;
 
 public class MinecraftServer {
 	private final ServerLevel overworld;
 	private final PlayerList playerList = new PlayerList();
-	private final GameProfileCache profileCache = new GameProfileCache();
-	/** A server over the world storage, which a later server over the same map loads again. */
+	private final Map<UUID, GameProfile> profileCache = new HashMap<>();
 	public MinecraftServer(Map<String, CompoundTag> storage) { overworld = new ServerLevel(storage); }
 	public void start() { NeoForge.EVENT_BUS.post(new ServerStartingEvent(this)); }
 	public void saveEverything() { overworld.getDataStorage().save(); }
 	public ServerLevel overworld() { return overworld; }
 	public PlayerList getPlayerList() { return playerList; }
-	public GameProfileCache getProfileCache() { return profileCache; }
+	public ProfileCache getProfileCache() { return id -> Optional.ofNullable(profileCache.get(id)); }
+	public interface ProfileCache { Optional<GameProfile> get(UUID id); }
+	public void cacheProfile(GameProfile profile) { profileCache.put(profile.getId(), profile); }
 }

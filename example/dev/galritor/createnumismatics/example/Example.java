@@ -18,17 +18,14 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.fml.ModContainer;
 
-/**
- * The start: does the host's part and prints what the open Ender Broker screen shows.
- */
+/** The start: does the host's part and prints what the open Ender Broker screen shows. */
 public class Example {
     static {
-        // NeoForge constructs the mod once.
         new NumismaticsNeoForge(BusBuilder.builder().build(), new ModContainer());
     }
 
@@ -43,7 +40,7 @@ public class Example {
     public static void placeAndUseBroker(ServerPlayer player, BlockPos pos) {
         ItemStack broker = NumismaticsBlocks.ENDER_BROKER.asStack();
         ((BlockItem) broker.getItem()).place(player.level(), pos, player, broker);
-        player.level().setBlock(pos.relative(Direction.EAST), Blocks.CHEST.defaultBlockState(), 3);
+        player.level().setBlockEntity(new ChestBlockEntity(pos.relative(Direction.EAST), null));
         player.level().getBlockState(pos).useWithoutItem(player.level(), player, new BlockHitResult(pos));
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for Registrate's builders: register() registers at once.
 package com.tterrag.registrate.builders;
 
-import java.util.function.Supplier;
+import java.util.function.*;
 
 public class Builder<E> {
 	private final Supplier<E> entry;

@@ -1,7 +1,7 @@
 // Stand-in for Catnip's NBTHelper.
 package net.createmod.catnip.nbt;
 
-import java.util.Collection;
+import java.util.*;
 import java.util.function.*;
 import net.minecraft.nbt.*;
 

@@ -1,13 +1,13 @@
-// Stand-in for Catnip's network: encodes, decodes and handles each packet at once, in one JVM.
+// Stand-in for Catnip's network: each packet is encoded, decoded and handled at once.
 package net.createmod.catnip.platform;
 
-import io.netty.buffer.Unpooled;
+import io.netty.buffer.*;
 import net.createmod.catnip.net.base.*;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.client.*;
+import net.minecraft.client.player.*;
+import net.minecraft.network.*;
+import net.minecraft.network.codec.*;
+import net.minecraft.server.level.*;
 
 public class CatnipServices {
 	public static final Network NETWORK = new Network();
@@ -20,7 +20,6 @@ public class CatnipServices {
 			LocalPlayer client = Minecraft.getInstance().player;
 			if (client != null && client.getUUID().equals(player.getUUID())) ((ClientboundPacketPayload) transfer(packet)).handle(client);
 		}
-		@SuppressWarnings("unchecked")
 		private static BasePacketPayload transfer(BasePacketPayload packet) {
 			var codec = (StreamCodec<RegistryFriendlyByteBuf, BasePacketPayload>) CatnipPacketRegistry.CODECS.get(packet.type());
 			RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer());

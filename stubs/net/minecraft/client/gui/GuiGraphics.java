@@ -1,11 +1,11 @@
-// Stand-in for Minecraft's GuiGraphics: draws nothing, keeps the text it would draw.
+// Stand-in for Minecraft's GuiGraphics: keeps the text it would draw.
 package net.minecraft.client.gui;
 
-import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.*;
 import java.util.*;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.network.chat.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.item.*;
 
 public class GuiGraphics {
 	public final List<String> text = new ArrayList<>();

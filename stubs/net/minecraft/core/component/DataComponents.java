@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's DataComponents and DataComponentType.
 package net.minecraft.core.component;
 
-import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.item.component.*;
 
 public class DataComponents {
 	public static final class Type<T> {}

@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's ComponentSerialization.
 package net.minecraft.network.chat;
 
-import net.minecraft.ChatFormatting;
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.*;
+import net.minecraft.network.*;
+import net.minecraft.network.codec.*;
 
 public class ComponentSerialization {
 	public static final StreamCodec<RegistryFriendlyByteBuf, Component> STREAM_CODEC = StreamCodec.of((buf, c) -> {

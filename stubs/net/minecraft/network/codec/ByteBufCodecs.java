@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's ByteBufCodecs.
 package net.minecraft.network.codec;
 
-import java.util.Collection;
-import java.util.function.IntFunction;
-import net.minecraft.network.FriendlyByteBuf;
+import java.util.*;
+import java.util.function.*;
+import net.minecraft.network.*;
 
 public interface ByteBufCodecs {
 	StreamCodec<FriendlyByteBuf, Integer> VAR_INT = StreamCodec.of(FriendlyByteBuf::writeVarInt, FriendlyByteBuf::readVarInt);

@@ -1,15 +1,15 @@
-// Stand-in for Minecraft's ServerPlayer: opening a menu opens the client's copy and screen too.
+// Stand-in for Minecraft's ServerPlayer: a menu opens on the client too.
 package net.minecraft.server.level;
 
-import com.mojang.authlib.GameProfile;
-import io.netty.buffer.Unpooled;
-import java.util.function.Consumer;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.MenuProvider;
-import net.minecraft.world.entity.player.Player;
+import com.mojang.authlib.*;
+import io.netty.buffer.*;
+import java.util.function.*;
+import net.minecraft.client.*;
+import net.minecraft.client.player.*;
+import net.minecraft.network.*;
+import net.minecraft.server.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.*;
 
 public class ServerPlayer extends Player {
@@ -20,7 +20,6 @@ public class ServerPlayer extends Player {
 		this.server = server;
 	}
 	public MinecraftServer getServer() { return server; }
-	@SuppressWarnings({"unchecked", "rawtypes"})
 	public void openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraDataWriter) {
 		containerCounter = containerCounter % 100 + 1;
 		containerMenu = provider.createMenu(containerCounter, getInventory(), this);

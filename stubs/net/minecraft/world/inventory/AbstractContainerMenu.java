@@ -2,26 +2,21 @@
 package net.minecraft.world.inventory;
 
 import java.util.*;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.*;
 
 public abstract class AbstractContainerMenu {
 	public final List<Slot> slots = new ArrayList<>();
 	public final int containerId;
 	private final MenuType<?> menuType;
 	private ItemStack carried = ItemStack.EMPTY;
-	/** The client's copy of this menu, which broadcastChanges updates. */
 	public AbstractContainerMenu remote;
 	protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
 		this.menuType = menuType;
 		this.containerId = containerId;
 	}
 	public MenuType<?> getType() { return menuType; }
-	protected Slot addSlot(Slot slot) {
-		slot.index = slots.size();
-		slots.add(slot);
-		return slot;
-	}
+	protected Slot addSlot(Slot slot) { slot.index = slots.size(); slots.add(slot); return slot; }
 	public Slot getSlot(int index) { return slots.get(index); }
 	public ItemStack getCarried() { return carried; }
 	public void setCarried(ItemStack stack) { carried = stack; }

@@ -1,18 +1,15 @@
 // Stand-in for Minecraft's BlockItem.
 package net.minecraft.world.item;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.core.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
 
 public class BlockItem extends Item {
 	private final Block block;
-	public BlockItem(Block block, Properties properties) {
-		super(properties);
-		this.block = block;
-	}
+	public BlockItem(Block block, Properties properties) { super(properties); this.block = block; }
 	public String getDescriptionId() { return "block." + id.namespace() + "." + id.path(); }
 	public void place(Level level, BlockPos pos, Player player, ItemStack stack) {
 		BlockState state = block.defaultBlockState();

@@ -1,14 +1,14 @@
 // Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
-import java.util.Objects;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.component.DataComponents;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.world.item.component.CustomData;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.core.component.*;
+import net.minecraft.nbt.*;
+import net.minecraft.network.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.network.codec.*;
+import net.minecraft.world.item.component.*;
 
 public final class ItemStack {
 	public static final ItemStack EMPTY = new ItemStack(null, 0);
@@ -18,11 +18,7 @@ public final class ItemStack {
 	private final Item item;
 	private int count;
 	private CustomData customData;
-	public ItemStack(Item item) { this(item, 1); }
-	public ItemStack(Item item, int count) {
-		this.item = item;
-		this.count = count;
-	}
+	public ItemStack(Item item, int count) { this.item = item; this.count = count; }
 	public boolean isEmpty() { return item == null || count <= 0; }
 	public Item getItem() { return item; }
 	public int getCount() { return isEmpty() ? 0 : count; }
@@ -41,7 +37,6 @@ public final class ItemStack {
 		shrink(part.getCount());
 		return part;
 	}
-	@SuppressWarnings("unchecked")
 	public <T> T get(DataComponents.Type<T> type) { return (T) customData; }
 	public <T> void set(DataComponents.Type<T> type, T value) { customData = (CustomData) value; }
 	public Component getHoverName() { return Component.translatable(item.getDescriptionId()); }

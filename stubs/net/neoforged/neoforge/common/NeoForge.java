@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's game event bus, made with the real bus library.
+// Stand-in for NeoForge's game event bus, a real bus.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.*;

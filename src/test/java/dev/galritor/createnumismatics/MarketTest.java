@@ -19,6 +19,7 @@ import java.util.stream.Stream;
 import net.createmod.catnip.platform.CatnipServices;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
@@ -29,15 +30,12 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.phys.BlockHitResult;
 
 import org.junit.jupiter.api.*;
 
-/**
- * From the example's start: "Dev", the client's player, at an own open broker with a chest east of it, and "Sam"
- * at another, acting through the packets a client sends. One test a job first, then the rules' branches.
- */
+/** From the example's start: the client's player at an own broker with a chest east, and Sam at another. */
 class MarketTest {
     static int joined;
     final Map<String, CompoundTag> storage = new HashMap<>();
@@ -81,7 +79,7 @@ class MarketTest {
     }
 
     static ItemStack card(UUID account) {
-        ItemStack card = new ItemStack(NumismaticsItems.CARD.get());
+        ItemStack card = new ItemStack(NumismaticsItems.CARD.get(), 1);
         CustomData.update(DataComponents.CUSTOM_DATA, card, tag -> tag.putUUID("AccountID", account));
         return card;
     }
@@ -102,7 +100,6 @@ class MarketTest {
         return (AbstractContainerScreen<?>) Minecraft.getInstance().screen;
     }
 
-    /** Clicks a place in the open screen's window. */
     static void click(int x, int y, int button) {
         screen().mouseClicked(screen().getGuiLeft() + x + 0.5, screen().getGuiTop() + y + 0.5, button);
     }
@@ -113,7 +110,6 @@ class MarketTest {
         for (char c : text.toCharArray()) screen().charTyped(c, 0);
     }
 
-    /** The text the open screen draws after a tick. */
     static List<String> shown() {
         screen().tick();
         GuiGraphics graphics = new GuiGraphics();
@@ -198,17 +194,17 @@ class MarketTest {
 
     @Test
     void resultsShowOnTheActionBar() {
+        var client = Minecraft.getInstance().player;
         CatnipServices.NETWORK.sendToServer(new MarketCreateOrderPacket(BUY, banker(1), 1, 5));
-        assertEquals("Not enough money", Minecraft.getInstance().player.actionBarMessage.getString());
-        assertEquals(ChatFormatting.RED, Minecraft.getInstance().player.actionBarMessage.getStyle().color());
+        assertEquals(List.of("Not enough money", ChatFormatting.RED), List.of(client.actionBarMessage.getString(), client.actionBarMessage.getStyle().color()));
         deposit(dev, 5);
         CatnipServices.NETWORK.sendToServer(new MarketCreateOrderPacket(BUY, banker(1), 1, 5));
-        assertEquals(ChatFormatting.GREEN, Minecraft.getInstance().player.actionBarMessage.getStyle().color());
+        assertEquals(ChatFormatting.GREEN, client.actionBarMessage.getStyle().color());
     }
 
     @Test
     void warehouseShowsTakesStoresAndScrolls() {
-        dev.level().setBlock(pos.relative(Direction.WEST), Blocks.CHEST.defaultBlockState(), 3);
+        dev.level().setBlockEntity(new ChestBlockEntity(pos.relative(Direction.WEST), null));
         Container west = chest(pos.relative(Direction.WEST).relative(Direction.WEST));
         west.setItem(0, banker(40));
         west.setItem(1, card(UUID.randomUUID()));
@@ -231,7 +227,7 @@ class MarketTest {
 
     @Test
     void boundDepositCardMakesItsAccountTheActingOne() {
-        ItemStack card = new ItemStack(NumismaticsItems.CARD.get());
+        ItemStack card = new ItemStack(NumismaticsItems.CARD.get(), 1);
         sam.getInventory().setItem(0, card);
         card.getItem().use(sam.level(), sam, InteractionHand.MAIN_HAND);
         dev.getInventory().setItem(0, card);
@@ -239,6 +235,7 @@ class MarketTest {
         click(24, 232, 0);
         click(177, 50, 0);
         assertTrue(shown().containsAll(List.of("Card: Sam", "1,000¤")));
+        assertEquals(sam.getUUID(), ((EnderBrokerBlockEntity) new ClientLevel(dev.level()).getBlockEntity(pos)).getDepositAccount());
         order(dev, BUY, 1, 100);
         assertEquals(900, balance(sam));
         click(24, 232, 0);
@@ -252,7 +249,8 @@ class MarketTest {
         click(223, 133, 0);
         click(8, 142, 0);
         click(8, 20, 0);
-        assertTrue(broker().isTrusted(sam));
+        // A fresh client copy is loaded from the broker's saved tag.
+        assertTrue(((EnderBrokerBlockEntity) new ClientLevel(dev.level()).getBlockEntity(pos)).isTrusted(sam));
     }
 
     @Test
@@ -263,10 +261,6 @@ class MarketTest {
         chest(pos).setItem(0, banker(1));
         fulfill(dev, order.id, 1);
         Numismatics.MARKET.addEarnings(seller.getUUID(), 50);
-        broker().trustList.setItem(3, card(seller.getUUID()));
-        EnderBrokerBlockEntity copy = (EnderBrokerBlockEntity) broker().getType().create(pos, null);
-        copy.loadWithComponents(broker().saveWithoutMetadata(HolderLookup.Provider.EMPTY), HolderLookup.Provider.EMPTY);
-        assertEquals(List.of(dev.getUUID(), true), List.of(copy.getOwner(), copy.isTrusted(seller)));
         dev.getServer().saveEverything();
         // An order that fails to load is dropped.
         ListTag orders = storage.get("numismatics_market").getList("Orders", 10);
@@ -308,8 +302,7 @@ class MarketTest {
     void ghostIngredientCallsNameTheirAreas() {
         EnderBrokerScreen screen = (EnderBrokerScreen) screen();
         assertEquals(screen.getGuiLeft() + 214, screen.getExtraAreas().get(0).getX());
-        assertNull(screen.getCardSlotArea());
-        assertNull(screen.getFormSlotArea());
+        assertTrue(screen.getCardSlotArea() == null && screen.getFormSlotArea() == null);
         click(75, 12, 0);
         assertEquals(List.of(screen.getGuiTop() + 49, screen.getGuiLeft() + 10), List.of(screen.getCardSlotArea().getY(), screen.getFormSlotArea().getX()));
         screen.setCardGhostSynced(card(dev.getUUID()));
@@ -324,8 +317,6 @@ class MarketTest {
     void sidePanelProjectionRendersEveryFrame() {
         for (int frame = 0; frame < 3; frame++) assertDoesNotThrow(MarketTest::shown);
     }
-
-    // === The rules' branches ===
 
     @Test
     void eachRefusalHasItsFailure() {
@@ -376,10 +367,7 @@ class MarketTest {
     @Test
     void listingFiltersCapsAndShowsAGoneDepositAccount() {
         deposit(dev, 5);
-        for (int i = 0; i < 101; i++) {
-            MarketOrder order = MarketOrder.create(sam.getUUID(), sam.getUUID(), BUY, banker(1), 1, 1);
-            Numismatics.MARKET.getOrders().put(order.id, order);
-        }
+        for (int i = 0; i < 101; i++) Numismatics.MARKET.getOrders().put(UUID.randomUUID(), MarketOrder.create(sam.getUUID(), sam.getUUID(), BUY, banker(1), 1, 1));
         MarketSnapshotPacket.sendTo(dev, " ");
         assertEquals(List.of(100, 5), List.of(MarketClientData.getOrders().size(), MarketClientData.getBalance()));
         broker().depositCard.setItem(0, card(UUID.randomUUID()));

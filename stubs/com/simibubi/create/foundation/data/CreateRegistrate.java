@@ -1,13 +1,13 @@
 // Stand-in for Create's Registrate.
 package com.simibubi.create.foundation.data;
 
-import com.tterrag.registrate.builders.Builder;
+import com.tterrag.registrate.builders.*;
 import com.tterrag.registrate.util.entry.*;
 import java.util.function.*;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
-import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.*;
 

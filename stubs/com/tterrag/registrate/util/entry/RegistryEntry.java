@@ -1,7 +1,7 @@
 // Stand-in for Registrate's RegistryEntry.
 package com.tterrag.registrate.util.entry;
 
-import java.util.function.Supplier;
+import java.util.function.*;
 
 public class RegistryEntry<T> implements Supplier<T> {
 	private final T value;

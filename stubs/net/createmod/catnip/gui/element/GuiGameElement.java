@@ -1,8 +1,8 @@
-// Stand-in for Catnip's GuiGameElement; the stand-in renderer draws nothing.
+// Stand-in for Catnip's GuiGameElement; draws nothing.
 package net.createmod.catnip.gui.element;
 
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.client.gui.*;
+import net.minecraft.world.item.*;
 
 public class GuiGameElement {
 	public static GuiRenderBuilder of(ItemStack stack) { return new GuiRenderBuilder(stack); }

@@ -1,7 +1,7 @@
 // Stand-in for Catnip's BasePacketPayload.
 package net.createmod.catnip.net.base;
 
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.network.protocol.common.custom.*;
 
 public interface BasePacketPayload extends CustomPacketPayload {
 	PacketTypeProvider getTypeProvider();

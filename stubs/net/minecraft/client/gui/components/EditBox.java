@@ -2,8 +2,8 @@
 package net.minecraft.client.gui.components;
 
 import java.util.function.*;
-import net.minecraft.client.gui.Font;
-import net.minecraft.network.chat.Component;
+import net.minecraft.client.gui.*;
+import net.minecraft.network.chat.*;
 
 public class EditBox extends AbstractWidget {
 	private String value = "";
@@ -29,7 +29,6 @@ public class EditBox extends AbstractWidget {
 		return true;
 	}
 	public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-		// 259 is backspace.
 		if (!visible || keyCode != 259 || value.isEmpty()) return false;
 		setValue(value.substring(0, value.length() - 1));
 		return true;

@@ -2,13 +2,12 @@
 package net.minecraft.client.gui.screens;
 
 import java.util.*;
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 import net.minecraft.client.gui.*;
-import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.network.chat.Component;
+import net.minecraft.client.gui.components.*;
+import net.minecraft.network.chat.*;
 
 public abstract class Screen {
-	/** The keyboard's shift key, as the host reads it. */
 	public static boolean shiftKeyDown;
 	private final Component title;
 	private final List<AbstractWidget> widgets = new ArrayList<>();
@@ -28,10 +27,7 @@ public abstract class Screen {
 	}
 	protected void init() {}
 	public Component getTitle() { return title; }
-	protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
-		widgets.add(widget);
-		return widget;
-	}
+	protected <T extends AbstractWidget> T addRenderableWidget(T widget) { widgets.add(widget); return widget; }
 	public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
 	public void tick() {}
 	public boolean mouseClicked(double mouseX, double mouseY, int button) {

@@ -2,18 +2,15 @@
 package net.minecraft.world.entity.player;
 
 import java.util.*;
-import net.minecraft.world.Container;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.*;
+import net.minecraft.world.item.*;
 
 public class Inventory implements Container {
 	public final Player player;
 	public final List<ItemStack> items;
 	public int selected;
 	public Inventory(Player player) { this(player, new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY))); }
-	Inventory(Player player, List<ItemStack> items) {
-		this.player = player;
-		this.items = items;
-	}
+	Inventory(Player player, List<ItemStack> items) { this.player = player; this.items = items; }
 	public int getContainerSize() { return items.size(); }
 	public ItemStack getItem(int slot) { return items.get(slot); }
 	public void setItem(int slot, ItemStack stack) { items.set(slot, stack); }

@@ -1,20 +1,17 @@
 // Stand-in for Minecraft's Player.
 package net.minecraft.world.entity.player;
 
-import com.mojang.authlib.GameProfile;
-import java.util.*;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
+import com.mojang.authlib.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
 
 public abstract class Player extends LivingEntity {
 	private final GameProfile gameProfile;
 	private final Inventory inventory;
 	public AbstractContainerMenu containerMenu;
-	/** Stacks dropped at the player's feet. */
-	public final List<ItemStack> dropped = new ArrayList<>();
 	protected Player(Level level, GameProfile profile, Inventory sharedWith) {
 		super(level, profile.getId());
 		this.gameProfile = profile;
@@ -23,5 +20,5 @@ public abstract class Player extends LivingEntity {
 	public GameProfile getGameProfile() { return gameProfile; }
 	public Inventory getInventory() { return inventory; }
 	public ItemStack getItemInHand(InteractionHand hand) { return inventory.getItem(inventory.selected); }
-	public void drop(ItemStack stack, boolean includeThrowerName) { dropped.add(stack); }
+	public void drop(ItemStack stack, boolean includeThrowerName) {}
 }

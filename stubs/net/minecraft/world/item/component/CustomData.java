@@ -1,10 +1,10 @@
 // Stand-in for Minecraft's CustomData.
 package net.minecraft.world.item.component;
 
-import java.util.function.Consumer;
-import net.minecraft.core.component.DataComponents;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.item.ItemStack;
+import java.util.function.*;
+import net.minecraft.core.component.*;
+import net.minecraft.nbt.*;
+import net.minecraft.world.item.*;
 
 public record CustomData(CompoundTag tag) {
 	public static CustomData of(CompoundTag tag) { return new CustomData(tag.copy()); }

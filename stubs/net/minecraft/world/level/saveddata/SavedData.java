@@ -2,8 +2,8 @@
 package net.minecraft.world.level.saveddata;
 
 import java.util.function.*;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.CompoundTag;
+import net.minecraft.core.*;
+import net.minecraft.nbt.*;
 
 public abstract class SavedData {
 	private boolean dirty;

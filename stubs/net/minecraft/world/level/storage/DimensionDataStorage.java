@@ -2,15 +2,14 @@
 package net.minecraft.world.level.storage;
 
 import java.util.*;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.level.saveddata.SavedData;
+import net.minecraft.core.*;
+import net.minecraft.nbt.*;
+import net.minecraft.world.level.saveddata.*;
 
 public class DimensionDataStorage {
 	private final Map<String, SavedData> cache = new HashMap<>();
 	private final Map<String, CompoundTag> storage;
 	public DimensionDataStorage(Map<String, CompoundTag> storage) { this.storage = storage; }
-	@SuppressWarnings("unchecked")
 	public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
 		return (T) cache.computeIfAbsent(name, n -> storage.containsKey(n)
 				? factory.deserializer().apply(storage.get(n).copy(), HolderLookup.Provider.EMPTY)

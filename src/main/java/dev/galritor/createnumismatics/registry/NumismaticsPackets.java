@@ -22,7 +22,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 public enum NumismaticsPackets implements BasePacketPayload.PacketTypeProvider {
-    // C2S
     MARKET_SNAPSHOT_REQUEST(MarketSnapshotRequestPacket.STREAM_CODEC),
     MARKET_CREATE_ORDER(MarketCreateOrderPacket.STREAM_CODEC),
     MARKET_FULFILL(MarketFulfillPacket.STREAM_CODEC),
@@ -32,7 +31,6 @@ public enum NumismaticsPackets implements BasePacketPayload.PacketTypeProvider {
     SET_GHOST_SLOT(SetGhostSlotPacket.STREAM_CODEC),
     OPEN_TRUST_LIST(OpenTrustListPacket.STREAM_CODEC),
 
-    // S2C
     MARKET_SNAPSHOT(MarketSnapshotPacket.STREAM_CODEC),
     MARKET_RESULT(MarketResultPacket.STREAM_CODEC),
     BROKER_STORAGE_SNAPSHOT(BrokerStorageSnapshotPacket.STREAM_CODEC);

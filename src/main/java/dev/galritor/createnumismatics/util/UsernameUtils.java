@@ -4,9 +4,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Names of players seen at login, for ids the server no longer knows.
- */
+/** Names of players seen at login. */
 public class UsernameUtils {
     public static final UsernameUtils INSTANCE = new UsernameUtils();
 

@@ -1,7 +1,7 @@
 // Stand-in for Create's MenuBase.
 package com.simibubi.create.foundation.gui.menu;
 
-import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.*;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.*;
 
@@ -23,7 +23,6 @@ public abstract class MenuBase<T> extends AbstractContainerMenu {
 		contentHolder = contentHolderIn;
 		initAndReadInventory(contentHolder);
 		addSlots();
-		broadcastChanges();
 	}
 	protected abstract T createOnClient(RegistryFriendlyByteBuf extraData);
 	protected abstract void initAndReadInventory(T contentHolder);

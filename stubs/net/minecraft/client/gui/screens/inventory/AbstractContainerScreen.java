@@ -1,11 +1,11 @@
 // Stand-in for Minecraft's AbstractContainerScreen: slot clicks go to the server's menu.
 package net.minecraft.client.gui.screens.inventory;
 
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.*;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
@@ -14,20 +14,13 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 	protected int imageHeight = 166;
 	protected int leftPos;
 	protected int topPos;
-	public AbstractContainerScreen(T menu, Inventory inventory, Component title) {
-		super(title);
-		this.menu = menu;
-	}
-	protected void init() {
-		leftPos = (width - imageWidth) / 2;
-		topPos = (height - imageHeight) / 2;
-	}
+	public AbstractContainerScreen(T menu, Inventory inventory, Component title) { super(title); this.menu = menu; }
+	protected void init() { leftPos = (width - imageWidth) / 2; topPos = (height - imageHeight) / 2; }
 	public int getGuiLeft() { return leftPos; }
 	public int getGuiTop() { return topPos; }
 	protected abstract void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
 	public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
 		renderBg(graphics, partialTick, mouseX, mouseY);
-		super.render(graphics, mouseX, mouseY, partialTick);
 	}
 	public final void tick() { containerTick(); }
 	protected void containerTick() {}

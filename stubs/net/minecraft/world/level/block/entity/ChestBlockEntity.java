@@ -1,10 +1,10 @@
-// Stand-in for Minecraft's ChestBlockEntity.
+// Stand-in for Minecraft's ChestBlockEntity: 27 slots.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
+import net.minecraft.core.*;
 import net.minecraft.world.*;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.state.*;
 
 public class ChestBlockEntity extends BlockEntity implements Container {
 	private final SimpleContainer items = new SimpleContainer(27);

@@ -2,9 +2,6 @@ package dev.galritor.createnumismatics.content.backend;
 
 import java.util.UUID;
 
-/**
- * A balance in spurs, keyed by the id of the player it belongs to.
- */
 public class BankAccount {
     public final UUID id;
     private int balance;

@@ -5,7 +5,6 @@ import dev.galritor.createnumismatics.Numismatics;
 import java.util.UUID;
 
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
@@ -16,9 +15,7 @@ import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * A bank card; its custom data names the account it is bound to.
- */
+/** A bank card; its custom data names the account it is bound to. */
 public class CardItem extends Item {
     private static final String ACCOUNT_KEY = "AccountID";
 
@@ -28,10 +25,9 @@ public class CardItem extends Item {
 
     @Nullable
     public static UUID getAccountId(ItemStack stack) {
-        if (!(stack.getItem() instanceof CardItem)) return null;
         CustomData data = stack.get(DataComponents.CUSTOM_DATA);
-        CompoundTag tag = data == null ? null : data.copyTag();
-        return tag != null && tag.hasUUID(ACCOUNT_KEY) ? tag.getUUID(ACCOUNT_KEY) : null;
+        if (!(stack.getItem() instanceof CardItem) || data == null || !data.copyTag().hasUUID(ACCOUNT_KEY)) return null;
+        return data.copyTag().getUUID(ACCOUNT_KEY);
     }
 
     // Using an unbound card binds it to the user's own account.

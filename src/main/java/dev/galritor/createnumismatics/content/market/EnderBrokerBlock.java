@@ -35,7 +35,7 @@ public class EnderBrokerBlock extends Block implements EntityBlock {
         }
     }
 
-    // Opens the broker menu; the client learns the position and whether the user has full access.
+    // The client learns the position and whether the user has full access.
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
         if (level.isClientSide || !(level.getBlockEntity(pos) instanceof EnderBrokerBlockEntity broker)) return InteractionResult.SUCCESS;

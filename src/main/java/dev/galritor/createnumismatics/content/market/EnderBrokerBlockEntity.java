@@ -28,10 +28,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * The broker's owner, its deposit card and trust-list cards; the containers beside it are its
- * warehouse.
- */
+/** The broker's owner and cards; the containers beside it are its warehouse. */
 public class EnderBrokerBlockEntity extends BlockEntity implements MenuProvider {
     @Nullable
     private UUID owner;
@@ -61,7 +58,6 @@ public class EnderBrokerBlockEntity extends BlockEntity implements MenuProvider 
         return false;
     }
 
-    /** The account of the card in the deposit slot, or null without one. */
     @Nullable
     public UUID getDepositAccount() {
         return CardItem.getAccountId(depositCard.getItem(0));
@@ -98,8 +94,6 @@ public class EnderBrokerBlockEntity extends BlockEntity implements MenuProvider 
         trustList.fromTag(tag.getList("TrustList", Tag.TAG_COMPOUND), registries);
     }
 
-    // === Warehouse ===
-
     public List<Container> getWarehouse() {
         List<Container> containers = new ArrayList<>();
         for (Direction direction : Direction.values()) {
@@ -129,25 +123,21 @@ public class EnderBrokerBlockEntity extends BlockEntity implements MenuProvider 
     }
 
     public static int count(List<Container> containers, ItemStack template) {
-        int count = 0;
-        for (Container container : containers) {
-            for (int i = 0; i < container.getContainerSize(); i++) {
-                if (ItemStack.isSameItemSameComponents(template, container.getItem(i))) count += container.getItem(i).getCount();
-            }
-        }
-        return count;
+        return extract(containers, template, Integer.MAX_VALUE, true);
     }
 
-    /** Removes up to count items like the template; returns how many were removed. */
-    public static int extract(List<Container> containers, ItemStack template, int count) {
+    /** Removes up to count items like the template, unless simulating; returns the count. */
+    public static int extract(List<Container> containers, ItemStack template, int count, boolean simulate) {
         int removed = 0;
         for (Container container : containers) {
             for (int i = 0; i < container.getContainerSize() && removed < count; i++) {
                 ItemStack stack = container.getItem(i);
                 if (stack.isEmpty() || !ItemStack.isSameItemSameComponents(template, stack)) continue;
                 int n = Math.min(count - removed, stack.getCount());
-                container.setItem(i, stack.copyWithCount(stack.getCount() - n));
-                container.setChanged();
+                if (!simulate) {
+                    container.setItem(i, stack.copyWithCount(stack.getCount() - n));
+                    container.setChanged();
+                }
                 removed += n;
             }
         }

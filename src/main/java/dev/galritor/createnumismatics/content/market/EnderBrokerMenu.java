@@ -16,10 +16,7 @@ import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 
-/**
- * The broker's menu: the player's inventory and the deposit card ghost slot. The client side also
- * keeps the warehouse view that BrokerStorageSnapshotPacket sends.
- */
+/** The deposit card ghost slot and the inventory; on the client also the warehouse view. */
 public class EnderBrokerMenu extends MenuBase<EnderBrokerBlockEntity> implements GhostSlotMenu {
     // Set from the extra data while the client menu is built, before field initializers run.
     private boolean fullAccess;
@@ -91,8 +88,6 @@ public class EnderBrokerMenu extends MenuBase<EnderBrokerBlockEntity> implements
     public void setMarketFilter(String filter) {
         marketFilter = filter;
     }
-
-    // === Client-side warehouse view ===
 
     public void setStorage(List<StorageEntry> entries, int slotCount) {
         storageView = entries;

@@ -14,9 +14,8 @@ import net.minecraft.world.item.ItemStack;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Server-side market rules. Money moves through the acting account: the broker's deposit account
- * for a trusted player, else the player's own. Items move through the player's stock: the
- * broker's warehouse for a trusted player, else the inventory.
+ * Market rules. A player trusted at the open broker acts with its deposit account (if any) and its
+ * warehouse; anyone else with their own account and inventory.
  */
 public class MarketActions {
     public enum Failure {
@@ -24,7 +23,6 @@ public class MarketActions {
         ORDER_NOT_FOUND, OWN_ORDER, NOT_YOUR_ORDER, NOTHING_TO_CLAIM
     }
 
-    /** A null failure means success. */
     public record Result(@Nullable Failure failure) {
         private static final Result OK = new Result(null);
 
@@ -56,11 +54,11 @@ public class MarketActions {
         return broker != null ? broker.getWarehouse() : List.of(player.getInventory());
     }
 
-    /** Takes all the items from the player's stock, or none when there are too few. */
+    // All or nothing.
     private static boolean takeFromStock(ServerPlayer player, ItemStack item, int count) {
         List<Container> stock = stock(player);
         if (EnderBrokerBlockEntity.count(stock, item) < count) return false;
-        EnderBrokerBlockEntity.extract(stock, item, count);
+        EnderBrokerBlockEntity.extract(stock, item, count, false);
         return true;
     }
 

@@ -3,9 +3,7 @@ package dev.galritor.createnumismatics.content.market;
 import net.minecraft.world.Container;
 import net.minecraft.world.inventory.Slot;
 
-/**
- * A card slot that the screen can hide; a hidden slot takes no clicks.
- */
+/** A card slot the screen can hide; a hidden slot takes no clicks. */
 public class ToggleableCardSlot extends Slot {
     public boolean active = true;
 

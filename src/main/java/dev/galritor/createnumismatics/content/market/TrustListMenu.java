@@ -6,10 +6,7 @@ import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
-/**
- * The broker's nine trust-list card slots; a player whose card is here is trusted at the broker.
- * Only the owner edits them.
- */
+/** Nine trust-list card slots that only the owner edits; a player whose card is here is trusted. */
 public class TrustListMenu extends EnderBrokerMenu {
     public TrustListMenu(MenuType<?> type, int id, Inventory inv, RegistryFriendlyByteBuf extraData) {
         super(type, id, inv, extraData);

@@ -16,8 +16,8 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * C2S: a click on the broker's warehouse grid. Actions: 0 takes up to a stack of the template onto the cursor, 1 half
- * of that, 2 moves up to a stack into the inventory, 3 stores the carried stack, 4 stores one of it.
+ * C2S: a warehouse click. 0 takes up to a stack onto the cursor, 1 half of that, 2 moves up to a stack into the
+ * inventory, 3 stores the carried stack, 4 one of it.
  */
 public record BrokerStorageClickPacket(ItemStack template, int action) implements ServerboundPacketPayload {
     public static final StreamCodec<RegistryFriendlyByteBuf, BrokerStorageClickPacket> STREAM_CODEC = StreamCodec.composite(
@@ -35,7 +35,7 @@ public record BrokerStorageClickPacket(ItemStack template, int action) implement
         if (action <= 2 && !template.isEmpty() && (action == 2 || carried.isEmpty())) {
             int count = Math.min(template.getMaxStackSize(), EnderBrokerBlockEntity.count(warehouse, template));
             if (action == 1) count = (count + 1) / 2;
-            ItemStack taken = template.copyWithCount(EnderBrokerBlockEntity.extract(warehouse, template, count));
+            ItemStack taken = template.copyWithCount(EnderBrokerBlockEntity.extract(warehouse, template, count, false));
             if (action < 2) {
                 menu.setCarried(taken);
             } else {

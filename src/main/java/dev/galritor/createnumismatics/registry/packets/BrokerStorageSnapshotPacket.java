@@ -20,7 +20,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 
 /**
- * S2C: the broker's warehouse entries and slot count for the open menu; empty for a player without full access.
+ * S2C: the warehouse entries and slot count; empty without full access.
  */
 public record BrokerStorageSnapshotPacket(List<StorageEntry> entries, int slotCount) implements ClientboundPacketPayload {
     public static final StreamCodec<RegistryFriendlyByteBuf, BrokerStorageSnapshotPacket> STREAM_CODEC = StreamCodec.composite(

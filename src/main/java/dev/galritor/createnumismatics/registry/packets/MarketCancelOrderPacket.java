@@ -11,10 +11,7 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.server.level.ServerPlayer;
 
-/**
- * C2S: cancel one's own order, returning its items or reserved money, then report the result and refresh every open
- * broker on success.
- */
+/** C2S: cancel one's own order, report the result and refresh every open broker on success. */
 public record MarketCancelOrderPacket(UUID orderId) implements ServerboundPacketPayload {
     public static final StreamCodec<RegistryFriendlyByteBuf, MarketCancelOrderPacket> STREAM_CODEC = StreamCodec.of(
             (buf, packet) -> buf.writeUtf(packet.orderId.toString()),

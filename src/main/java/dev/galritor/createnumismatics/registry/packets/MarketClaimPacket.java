@@ -11,10 +11,7 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.server.level.ServerPlayer;
 
-/**
- * C2S: take the items collected by one's own buy order, then report the result and refresh every open broker on
- * success.
- */
+/** C2S: claim one's buy order's items, report the result and refresh every open broker on success. */
 public record MarketClaimPacket(UUID orderId) implements ServerboundPacketPayload {
     public static final StreamCodec<RegistryFriendlyByteBuf, MarketClaimPacket> STREAM_CODEC = StreamCodec.of(
             (buf, packet) -> buf.writeUtf(packet.orderId.toString()),

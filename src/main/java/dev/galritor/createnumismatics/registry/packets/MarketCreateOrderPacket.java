@@ -11,10 +11,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 
-/**
- * C2S: place a buy or sell order for {@code amount} of the item at {@code price} each, then report the result and
- * refresh every open broker on success.
- */
+/** C2S: place an order, report the result and refresh every open broker on success. */
 public record MarketCreateOrderPacket(MarketOrder.Side side, ItemStack item, int amount, int price) implements ServerboundPacketPayload {
     public static final StreamCodec<RegistryFriendlyByteBuf, MarketCreateOrderPacket> STREAM_CODEC = StreamCodec.of(
             (buf, packet) -> {

@@ -17,9 +17,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
-/**
- * C2S: open the trust list of the player's open broker; only its owner may.
- */
+/** C2S: open the trust list of the player's open broker; only its owner may. */
 public record OpenTrustListPacket() implements ServerboundPacketPayload {
     public static final StreamCodec<RegistryFriendlyByteBuf, OpenTrustListPacket> STREAM_CODEC = StreamCodec.unit(new OpenTrustListPacket());
 

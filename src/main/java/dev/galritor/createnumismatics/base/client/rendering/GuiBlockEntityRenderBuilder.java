@@ -8,34 +8,17 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-/**
- * Draws an item and a block entity's renderer together at one place in a GUI.
- */
-public class GuiBlockEntityRenderBuilder {
-    private final BlockEntity blockEntity;
-    private final ItemStack stack;
-    private double x, y, z;
-    private float scale = 1;
-
-    private GuiBlockEntityRenderBuilder(BlockEntity blockEntity, ItemStack stack) {
-        this.blockEntity = blockEntity;
-        this.stack = stack;
-    }
-
+public record GuiBlockEntityRenderBuilder(BlockEntity blockEntity, ItemStack stack, double x, double y, double z, float scale) {
     public static GuiBlockEntityRenderBuilder of(BlockEntity blockEntity, ItemStack stack) {
-        return new GuiBlockEntityRenderBuilder(blockEntity, stack);
+        return new GuiBlockEntityRenderBuilder(blockEntity, stack, 0, 0, 0, 1);
     }
 
     public GuiBlockEntityRenderBuilder at(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-        return this;
+        return new GuiBlockEntityRenderBuilder(blockEntity, stack, x, y, z, scale);
     }
 
     public GuiBlockEntityRenderBuilder scale(float scale) {
-        this.scale = scale;
-        return this;
+        return new GuiBlockEntityRenderBuilder(blockEntity, stack, x, y, z, scale);
     }
 
     public void render(GuiGraphics graphics) {
@@ -44,7 +27,6 @@ public class GuiBlockEntityRenderBuilder {
         pose.translate(x, y, z);
         pose.scale(scale, scale, scale);
         graphics.renderItem(stack, 0, 0);
-        // Full brightness, so the projection is lit the same wherever the broker stands.
         Minecraft.getInstance().getBlockEntityRenderDispatcher()
             .renderItem(blockEntity, pose, graphics.bufferSource(), 0xF000F0, OverlayTexture.NO_OVERLAY);
         pose.popPose();
