@@ -1,6 +1,4 @@
 // Stand-in for Minecraft's ChatFormatting.
 package net.minecraft;
 
-public enum ChatFormatting {
-	GREEN, RED
-}
+public enum ChatFormatting { GREEN, RED }

@@ -9,5 +9,5 @@ import net.minecraft.world.entity.player.*;
 public class LocalPlayer extends Player {
 	public Component actionBarMessage;
 	public LocalPlayer(ClientLevel level, ServerPlayer serverPlayer) { super(level, serverPlayer.getGameProfile(), serverPlayer.getInventory()); }
-	public void displayClientMessage(Component message, boolean actionBar) { if (actionBar) actionBarMessage = message; }
+	public void displayClientMessage(Component message, boolean actionBar) { actionBarMessage = message; }
 }

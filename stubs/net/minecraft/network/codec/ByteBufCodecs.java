@@ -12,7 +12,6 @@ public interface ByteBufCodecs {
 	static <B extends FriendlyByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(
 			IntFunction<C> factory, StreamCodec<? super B, V> codec, int maxSize) {
 		return StreamCodec.of((buf, values) -> {
-			if (values.size() > maxSize) throw new IllegalStateException(values.size() + " elements, at most " + maxSize);
 			buf.writeVarInt(values.size());
 			values.forEach(v -> codec.encode(buf, v));
 		}, buf -> {

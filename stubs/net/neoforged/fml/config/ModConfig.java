@@ -2,7 +2,5 @@
 package net.neoforged.fml.config;
 
 public class ModConfig {
-	public enum Type {
-		SERVER
-	}
+	public enum Type { SERVER }
 }

@@ -3,7 +3,6 @@ package net.neoforged.neoforge.common;
 
 public class ModConfigSpec {
 	public static class Builder {
-		public Builder comment(String comment) { return this; }
 		public IntValue defineInRange(String path, int defaultValue, int min, int max) { return new IntValue(defaultValue); }
 		public ModConfigSpec build() { return new ModConfigSpec(); }
 	}

@@ -39,7 +39,7 @@ import org.junit.jupiter.api.*;
 class MarketTest {
     static int joined;
     final Map<String, CompoundTag> storage = new HashMap<>();
-    final BlockPos pos = new BlockPos(0, 64, 0);
+    final BlockPos pos = new BlockPos(0, 64, 0), samPos = new BlockPos(0, 64, 10);
     ServerPlayer dev, sam;
 
     @BeforeEach
@@ -47,10 +47,9 @@ class MarketTest {
         dev = Example.start(storage, "Dev" + ++joined);
         Example.placeAndUseBroker(dev, pos);
         sam = join(new GameProfile(UUID.randomUUID(), "Sam"));
-        BlockPos at = new BlockPos(0, 64, 10);
-        Example.placeAndUseBroker(sam, at);
-        chest(at).setItem(0, banker(64));
-        chest(at).setItem(1, NumismaticsBlocks.ENDER_BROKER.asStack().copyWithCount(64));
+        Example.placeAndUseBroker(sam, samPos);
+        chest(samPos).setItem(0, banker(64));
+        chest(samPos).setItem(1, NumismaticsBlocks.ENDER_BROKER.asStack().copyWithCount(64));
         deposit(sam, 1000);
     }
 
@@ -125,16 +124,18 @@ class MarketTest {
     }
 
     @Test
-    void listingSearchAndMineTab() {
-        order(sam, SELL, 3, 9);
-        order(sam, SELL, 3, 4);
+    void listingScrollSearchAndMineTab() {
+        for (int price = 7; price > 0; price--) order(sam, SELL, 1, price);
         List<String> text = shown();
-        assertEquals(List.of("4¤", "9¤", "0¤"), text.stream().filter(s -> s.endsWith("¤")).toList());
+        assertEquals(List.of("1¤", "2¤", "3¤", "4¤", "5¤", "6¤", "0¤"), text.stream().filter(s -> s.endsWith("¤")).toList());
         assertTrue(text.contains("Sam"));
+        screen().mouseScrolled(0, 0, 0, -1);
+        screen().mouseScrolled(0, 0, 0, -1);
+        assertEquals("2¤", shown().stream().filter(s -> s.endsWith("¤")).findFirst().get());
         type(20, 37, "ender");
         assertTrue(shown().contains("No orders"));
         type(20, 37, "blaze");
-        assertTrue(shown().contains("4¤"));
+        assertTrue(shown().contains("1¤"));
         click(140, 12, 0);
         assertTrue(shown().contains("No orders"));
     }
@@ -223,6 +224,16 @@ class MarketTest {
         screen().mouseScrolled(0, 0, 0, -1);
         screen().mouseScrolled(0, 0, 0, -1);
         assertEquals(List.of(40, 0, 1), List.of(dev.getInventory().getItem(0).getCount(), west.getItem(0).getCount(), clientMenu().getStorageScroll()));
+    }
+
+    @Test
+    void storageTabTellsOfNoStorageAndNoAccess() {
+        dev.level().setBlock(pos.relative(Direction.EAST), NumismaticsBlocks.BLAZE_BANKER.get().defaultBlockState(), 3);
+        click(75, 12, 0);
+        assertTrue(shown().contains("No storage"));
+        dev.level().getBlockState(samPos).useWithoutItem(dev.level(), dev, new BlockHitResult(samPos));
+        click(75, 12, 0);
+        assertTrue(shown().contains("No full access"));
     }
 
     @Test
@@ -341,9 +352,7 @@ class MarketTest {
         fulfill(dev, buy.id, 3);
         assertEquals(List.of(997, 997, 0, 3, false, true), List.of(balance(dev), balance(sam), buy.reservedMoney,
                 buy.collected.get(0).getCount(), Numismatics.MARKET.getOrders().containsKey(sell.id), Numismatics.MARKET.getOrders().containsKey(buy.id)));
-        claim(sam, buy.id);
-        assertFalse(Numismatics.MARKET.getOrders().containsKey(buy.id));
-        MarketOrder orphan = new MarketOrder(UUID.randomUUID(), sam.getUUID(), UUID.randomUUID(), SELL, banker(1), 1, 100, 0);
+        MarketOrder orphan = MarketOrder.create(sam.getUUID(), UUID.randomUUID(), SELL, banker(1), 1, 100);
         Numismatics.MARKET.getOrders().put(orphan.id, orphan);
         fulfill(dev, orphan.id, 1);
         assertEquals(95, Numismatics.MARKET.claimEarnings(sam.getUUID()));

@@ -5,13 +5,9 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 public class NumismaticsConfig {
     private static final ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
 
-    public static final ModConfigSpec.IntValue MARKET_FEE_PERCENT = BUILDER
-        .comment("Percent of each market sale kept back from the seller")
-        .defineInRange("marketFeePercent", 5, 0, 100);
+    public static final ModConfigSpec.IntValue MARKET_FEE_PERCENT = BUILDER.defineInRange("marketFeePercent", 5, 0, 100);
 
-    public static final ModConfigSpec.IntValue MAX_ORDERS_PER_PLAYER = BUILDER
-        .comment("Most market orders one player may hold at once")
-        .defineInRange("maxOrdersPerPlayer", 20, 1, 1000);
+    public static final ModConfigSpec.IntValue MAX_ORDERS_PER_PLAYER = BUILDER.defineInRange("maxOrdersPerPlayer", 20, 1, 1000);
 
     public static final ModConfigSpec SPEC = BUILDER.build();
 
