@@ -36,7 +36,7 @@ public class Example {
         return Minecraft.getInstance().joinServer(server, new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
     }
 
-    /** The player places an Ender Broker with a chest east of it, and uses it. */
+    /** Places an Ender Broker with a chest east of it, and uses it. */
     public static void placeAndUseBroker(ServerPlayer player, BlockPos pos) {
         ItemStack broker = NumismaticsBlocks.ENDER_BROKER.asStack();
         ((BlockItem) broker.getItem()).place(player.level(), pos, player, broker);

@@ -260,7 +260,7 @@ class MarketTest {
         click(223, 133, 0);
         click(8, 142, 0);
         click(8, 20, 0);
-        // A fresh client copy is loaded from the broker's saved tag.
+        // A fresh client copy loads the saved tag.
         assertTrue(((EnderBrokerBlockEntity) new ClientLevel(dev.level()).getBlockEntity(pos)).isTrusted(sam));
     }
 

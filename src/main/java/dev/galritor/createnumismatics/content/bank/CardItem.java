@@ -5,6 +5,7 @@ import dev.galritor.createnumismatics.Numismatics;
 import java.util.UUID;
 
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
@@ -26,8 +27,8 @@ public class CardItem extends Item {
     @Nullable
     public static UUID getAccountId(ItemStack stack) {
         CustomData data = stack.get(DataComponents.CUSTOM_DATA);
-        if (!(stack.getItem() instanceof CardItem) || data == null || !data.copyTag().hasUUID(ACCOUNT_KEY)) return null;
-        return data.copyTag().getUUID(ACCOUNT_KEY);
+        CompoundTag tag = data == null ? new CompoundTag() : data.copyTag();
+        return stack.getItem() instanceof CardItem && tag.hasUUID(ACCOUNT_KEY) ? tag.getUUID(ACCOUNT_KEY) : null;
     }
 
     // Using an unbound card binds it to the user's own account.
