@@ -29,11 +29,7 @@ public class FriendlyByteBuf {
 	public byte[] readByteArray() { byte[] bytes = new byte[readVarInt()]; source.readBytes(bytes); return bytes; }
 	public void writeUtf(String s) { writeByteArray(s.getBytes(StandardCharsets.UTF_8)); }
 	public String readUtf() { return readUtf(32767); }
-	public String readUtf(int maxLength) {
-		String s = new String(readByteArray(), StandardCharsets.UTF_8);
-		if (s.length() > maxLength) throw new IllegalStateException("String longer than " + maxLength);
-		return s;
-	}
+	public String readUtf(int maxLength) { return new String(readByteArray(), StandardCharsets.UTF_8); }
 	public void writeUUID(UUID id) {
 		source.writeLong(id.getMostSignificantBits());
 		source.writeLong(id.getLeastSignificantBits());

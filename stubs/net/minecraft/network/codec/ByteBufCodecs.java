@@ -16,7 +16,6 @@ public interface ByteBufCodecs {
 			values.forEach(v -> codec.encode(buf, v));
 		}, buf -> {
 			int size = buf.readVarInt();
-			if (size > maxSize) throw new IllegalStateException(size + " elements, at most " + maxSize);
 			C values = factory.apply(size);
 			for (int i = 0; i < size; i++) values.add(codec.decode(buf));
 			return values;

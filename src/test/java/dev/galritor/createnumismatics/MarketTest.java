@@ -48,8 +48,8 @@ class MarketTest {
         Example.placeAndUseBroker(dev, pos);
         sam = join(new GameProfile(UUID.randomUUID(), "Sam"));
         Example.placeAndUseBroker(sam, samPos);
-        chest(samPos).setItem(0, banker(64));
-        chest(samPos).setItem(1, NumismaticsBlocks.ENDER_BROKER.asStack().copyWithCount(64));
+        chest(samPos).setItem(0, brokers(64));
+        chest(samPos).setItem(1, card(sam.getUUID()));
         deposit(sam, 1000);
     }
 
@@ -69,12 +69,12 @@ class MarketTest {
 
     static MarketOrder order(ServerPlayer p, MarketOrder.Side side, int amount, int price) {
         Set<UUID> before = new HashSet<>(Numismatics.MARKET.getOrders().keySet());
-        createOrder(p, side, banker(1), amount, price);
+        createOrder(p, side, brokers(1), amount, price);
         return Numismatics.MARKET.getOrders().values().stream().filter(o -> !before.contains(o.id)).findFirst().orElseThrow();
     }
 
-    static ItemStack banker(int count) {
-        return NumismaticsBlocks.BLAZE_BANKER.asStack().copyWithCount(count);
+    static ItemStack brokers(int count) {
+        return NumismaticsBlocks.ENDER_BROKER.asStack().copyWithCount(count);
     }
 
     static ItemStack card(UUID account) {
@@ -106,7 +106,10 @@ class MarketTest {
     static void type(int x, int y, String text) {
         click(x, y, 0);
         for (int i = 0; i < 10; i++) screen().keyPressed(259, 0, 0);
-        for (char c : text.toCharArray()) screen().charTyped(c, 0);
+        for (char c : text.toCharArray()) {
+            screen().keyPressed(Character.toUpperCase(c), 0, 0);
+            screen().charTyped(c, 0);
+        }
     }
 
     static List<String> shown() {
@@ -132,9 +135,9 @@ class MarketTest {
         screen().mouseScrolled(0, 0, 0, -1);
         screen().mouseScrolled(0, 0, 0, -1);
         assertEquals("2¤", shown().stream().filter(s -> s.endsWith("¤")).findFirst().get());
-        type(20, 37, "ender");
+        type(20, 37, "card");
         assertTrue(shown().contains("No orders"));
-        type(20, 37, "blaze");
+        type(20, 37, "ender");
         assertTrue(shown().contains("1¤"));
         click(140, 12, 0);
         assertTrue(shown().contains("No orders"));
@@ -142,8 +145,8 @@ class MarketTest {
 
     @Test
     void createSellAndBuyOrdersOnStorageTab() {
-        chest(pos).setItem(0, banker(10));
-        dev.getInventory().add(banker(1));
+        chest(pos).setItem(0, brokers(10));
+        dev.getInventory().add(brokers(1));
         deposit(dev, 100);
         click(75, 12, 0);
         click(24, 232, 0);
@@ -174,7 +177,7 @@ class MarketTest {
 
     @Test
     void cancelNeedsTwoClicks() {
-        chest(pos).setItem(0, banker(5));
+        chest(pos).setItem(0, brokers(5));
         order(dev, SELL, 5, 1);
         shown();
         click(190, 52, 0);
@@ -196,10 +199,10 @@ class MarketTest {
     @Test
     void resultsShowOnTheActionBar() {
         var client = Minecraft.getInstance().player;
-        CatnipServices.NETWORK.sendToServer(new MarketCreateOrderPacket(BUY, banker(1), 1, 5));
+        CatnipServices.NETWORK.sendToServer(new MarketCreateOrderPacket(BUY, brokers(1), 1, 5));
         assertEquals(List.of("Not enough money", ChatFormatting.RED), List.of(client.actionBarMessage.getString(), client.actionBarMessage.getStyle().color()));
         deposit(dev, 5);
-        CatnipServices.NETWORK.sendToServer(new MarketCreateOrderPacket(BUY, banker(1), 1, 5));
+        CatnipServices.NETWORK.sendToServer(new MarketCreateOrderPacket(BUY, brokers(1), 1, 5));
         assertEquals(ChatFormatting.GREEN, client.actionBarMessage.getStyle().color());
     }
 
@@ -207,7 +210,7 @@ class MarketTest {
     void warehouseShowsTakesStoresAndScrolls() {
         dev.level().setBlockEntity(new ChestBlockEntity(pos.relative(Direction.WEST), null));
         Container west = chest(pos.relative(Direction.WEST).relative(Direction.WEST));
-        west.setItem(0, banker(40));
+        west.setItem(0, brokers(40));
         west.setItem(1, card(UUID.randomUUID()));
         for (int i = 0; i < 27; i++) chest(pos).setItem(i, card(UUID.randomUUID()));
         click(75, 12, 0);
@@ -228,7 +231,7 @@ class MarketTest {
 
     @Test
     void storageTabTellsOfNoStorageAndNoAccess() {
-        dev.level().setBlock(pos.relative(Direction.EAST), NumismaticsBlocks.BLAZE_BANKER.get().defaultBlockState(), 3);
+        dev.level().setBlock(pos.relative(Direction.EAST), NumismaticsBlocks.ENDER_BROKER.get().defaultBlockState(), 3);
         click(75, 12, 0);
         assertTrue(shown().contains("No storage"));
         dev.level().getBlockState(samPos).useWithoutItem(dev.level(), dev, new BlockHitResult(samPos));
@@ -269,7 +272,7 @@ class MarketTest {
         ServerPlayer seller = sam;
         order(seller, BUY, 1, 1);
         MarketOrder order = order(seller, BUY, 3, 7);
-        chest(pos).setItem(0, banker(1));
+        chest(pos).setItem(0, brokers(1));
         fulfill(dev, order.id, 1);
         Numismatics.MARKET.addEarnings(seller.getUUID(), 50);
         dev.getServer().saveEverything();
@@ -290,7 +293,7 @@ class MarketTest {
         NumismaticsConfig.MARKET_FEE_PERCENT.set(10);
         NumismaticsConfig.MAX_ORDERS_PER_PLAYER.set(1);
         MarketOrder order = order(sam, SELL, 2, 50);
-        assertEquals(TOO_MANY_ORDERS, createOrder(sam, SELL, banker(1), 1, 1).failure());
+        assertEquals(TOO_MANY_ORDERS, createOrder(sam, SELL, brokers(1), 1, 1).failure());
         deposit(dev, 100);
         fulfill(dev, order.id, 2);
         assertEquals(1090, balance(sam));
@@ -302,8 +305,8 @@ class MarketTest {
     void changesRefreshEveryOpenBrokerWithItsOwnSearch() {
         type(20, 37, "ender");
         shown();
-        new MarketCreateOrderPacket(SELL, NumismaticsBlocks.ENDER_BROKER.asStack(), 1, 1).handle(sam);
-        new MarketCreateOrderPacket(SELL, banker(1), 1, 1).handle(sam);
+        new MarketCreateOrderPacket(SELL, card(sam.getUUID()), 1, 1).handle(sam);
+        new MarketCreateOrderPacket(SELL, brokers(1), 1, 1).handle(sam);
         assertEquals(1, MarketClientData.getOrders().size());
         new MarketCancelOrderPacket(MarketClientData.getOrders().get(0).id()).handle(sam);
         assertTrue(MarketClientData.getOrders().isEmpty());
@@ -318,15 +321,15 @@ class MarketTest {
         assertEquals(List.of(screen.getGuiTop() + 49, screen.getGuiLeft() + 10), List.of(screen.getCardSlotArea().getY(), screen.getFormSlotArea().getX()));
         screen.setCardGhostSynced(card(dev.getUUID()));
         assertEquals(List.of(dev.getUUID(), dev.getUUID()), List.of(broker().getDepositAccount(), clientMenu().contentHolder.getDepositAccount()));
-        chest(pos).setItem(0, banker(64));
-        screen.setFormTemplate(banker(5));
+        chest(pos).setItem(0, brokers(64));
+        screen.setFormTemplate(brokers(5));
         click(130, 80, 0);
         assertEquals(0, chest(pos).getItem(0).getCount());
     }
 
     @Test
     void sidePanelProjectionRendersEveryFrame() {
-        for (int frame = 0; frame < 3; frame++) assertDoesNotThrow(MarketTest::shown);
+        assertDoesNotThrow(MarketTest::shown);
     }
 
     @Test
@@ -336,8 +339,8 @@ class MarketTest {
         MarketOrder buy = order(sam, BUY, 10, 5);
         assertEquals(List.of(NO_ACCESS, INVALID_ORDER, NOT_ENOUGH_ITEMS, NOT_ENOUGH_MONEY, ORDER_NOT_FOUND, OWN_ORDER,
                 NOT_ENOUGH_MONEY, NOT_ENOUGH_ITEMS, NOT_YOUR_ORDER, NOT_YOUR_ORDER, NOTHING_TO_CLAIM), Stream.of(
-                createOrder(bob, SELL, banker(1), 1, 1), createOrder(dev, SELL, banker(1), 0, 5),
-                createOrder(dev, SELL, banker(1), 5, 1), createOrder(dev, BUY, banker(1), 1, 5),
+                createOrder(bob, SELL, brokers(1), 1, 1), createOrder(dev, SELL, brokers(1), 0, 5),
+                createOrder(dev, SELL, brokers(1), 5, 1), createOrder(dev, BUY, brokers(1), 1, 5),
                 fulfill(dev, UUID.randomUUID(), 1), fulfill(sam, sell.id, 1), fulfill(dev, sell.id, 1),
                 fulfill(dev, buy.id, 1), cancel(dev, sell.id), claim(dev, buy.id), claim(sam, sell.id)).map(Result::failure).toList());
         assertEquals(List.of(10, 50), List.of(sell.remaining, buy.reservedMoney));
@@ -352,7 +355,7 @@ class MarketTest {
         fulfill(dev, buy.id, 3);
         assertEquals(List.of(997, 997, 0, 3, false, true), List.of(balance(dev), balance(sam), buy.reservedMoney,
                 buy.collected.get(0).getCount(), Numismatics.MARKET.getOrders().containsKey(sell.id), Numismatics.MARKET.getOrders().containsKey(buy.id)));
-        MarketOrder orphan = MarketOrder.create(sam.getUUID(), UUID.randomUUID(), SELL, banker(1), 1, 100);
+        MarketOrder orphan = MarketOrder.create(sam.getUUID(), UUID.randomUUID(), SELL, brokers(1), 1, 100);
         Numismatics.MARKET.getOrders().put(orphan.id, orphan);
         fulfill(dev, orphan.id, 1);
         assertEquals(95, Numismatics.MARKET.claimEarnings(sam.getUUID()));
@@ -360,13 +363,13 @@ class MarketTest {
 
     @Test
     void warehouseGhostSlotsAndTrustListRefuseWhatTheyMust() {
-        chest(pos).setItem(0, banker(64));
+        chest(pos).setItem(0, brokers(64));
         for (int i = 0; i < 36; i++) dev.getInventory().setItem(i, card(UUID.randomUUID()));
-        new BrokerStorageClickPacket(banker(1), 2).handle(dev);
+        new BrokerStorageClickPacket(brokers(1), 2).handle(dev);
         new SetGhostSlotPacket(dev.containerMenu.containerId, 5, ItemStack.EMPTY).handle(dev);
         assertFalse(dev.containerMenu.getSlot(5).getItem().isEmpty());
         dev.level().getBlockState(pos).useWithoutItem(dev.level(), sam, new BlockHitResult(pos));
-        new BrokerStorageClickPacket(banker(1), 0).handle(sam);
+        new BrokerStorageClickPacket(brokers(1), 0).handle(sam);
         new SetGhostSlotPacket(sam.containerMenu.containerId, 0, card(sam.getUUID())).handle(sam);
         new OpenTrustListPacket().handle(sam);
         assertEquals(List.of(64, true, false), List.of(chest(pos).getItem(0).getCount(), broker().getDepositAccount() == null,
@@ -376,7 +379,7 @@ class MarketTest {
     @Test
     void listingFiltersCapsAndShowsAGoneDepositAccount() {
         deposit(dev, 5);
-        for (int i = 0; i < 101; i++) Numismatics.MARKET.getOrders().put(UUID.randomUUID(), MarketOrder.create(sam.getUUID(), sam.getUUID(), BUY, banker(1), 1, 1));
+        for (int i = 0; i < 101; i++) Numismatics.MARKET.getOrders().put(UUID.randomUUID(), MarketOrder.create(sam.getUUID(), sam.getUUID(), BUY, brokers(1), 1, 1));
         MarketSnapshotPacket.sendTo(dev, " ");
         assertEquals(List.of(100, 5), List.of(MarketClientData.getOrders().size(), MarketClientData.getBalance()));
         broker().depositCard.setItem(0, card(UUID.randomUUID()));

@@ -42,5 +42,6 @@ public abstract class Screen {
 	public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) { return false; }
 	public boolean charTyped(char c, int modifiers) { return focused != null && focused.charTyped(c, modifiers); }
 	public boolean keyPressed(int keyCode, int scanCode, int modifiers) { return focused != null && focused.keyPressed(keyCode, scanCode, modifiers); }
+	public AbstractWidget getFocused() { return focused; }
 	public static boolean hasShiftDown() { return shiftKeyDown; }
 }

@@ -37,4 +37,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 		}
 		return false;
 	}
+	public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+		if (super.keyPressed(keyCode, scanCode, modifiers)) return true;
+		if (keyCode == 69) minecraft.screen = null; // the inventory key
+		return keyCode == 69;
+	}
 }

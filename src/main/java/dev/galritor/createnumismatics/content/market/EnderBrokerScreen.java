@@ -269,7 +269,7 @@ public class EnderBrokerScreen extends AbstractSimiContainerScreen<EnderBrokerMe
         // 5x projection of the broker item, plus the block entity render.
         GuiGameElement.of(renderedItem).at(x + PROJECTION_X, y + PROJECTION_Y, -200).scale(5).render(graphics);
         // Drawn at a deeper z than the item projection at the same spot and scale.
-        GuiBlockEntityRenderBuilder.of(menu.contentHolder, NumismaticsBlocks.BLAZE_BANKER.asStack())
+        GuiBlockEntityRenderBuilder.of(menu.contentHolder, NumismaticsBlocks.ENDER_BROKER.asStack())
                 .at(x + PROJECTION_X, y + PROJECTION_Y, -230)
                 .scale(5)
                 .render(graphics);
@@ -647,7 +647,7 @@ public class EnderBrokerScreen extends AbstractSimiContainerScreen<EnderBrokerMe
                     return true;
                 }
             }
-        } else {
+        } else if (menu.hasFullAccess()) {
             // Item form slot: picks up from the cursor, or clears if nothing is carried.
             if (inBounds(mouseX, mouseY, x + 9, y + 48, 20, 20)) {
                 ItemStack carried = menu.getCarried();
@@ -736,6 +736,16 @@ public class EnderBrokerScreen extends AbstractSimiContainerScreen<EnderBrokerMe
     private boolean inBounds(double mx, double my, int bx, int by, int bw, int bh) {
         // Right and bottom edges are exclusive, matching the fill coordinates used for drawing.
         return mx >= bx && mx < bx + bw && my >= by && my < by + bh;
+    }
+
+    @Override
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        // A focused text box takes every key but Escape (256), the inventory key too.
+        if (keyCode != 256 && getFocused() instanceof EditBox box && box.visible) {
+            box.keyPressed(keyCode, scanCode, modifiers);
+            return true;
+        }
+        return super.keyPressed(keyCode, scanCode, modifiers);
     }
 
     @Override
