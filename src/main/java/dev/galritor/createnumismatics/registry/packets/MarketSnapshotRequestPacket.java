@@ -1,6 +1,5 @@
 package dev.galritor.createnumismatics.registry.packets;
 
-import dev.galritor.createnumismatics.content.market.EnderBrokerBlockEntity;
 import dev.galritor.createnumismatics.content.market.EnderBrokerMenu;
 import dev.galritor.createnumismatics.registry.NumismaticsPackets;
 
@@ -25,8 +24,7 @@ public record MarketSnapshotRequestPacket(String filter) implements ServerboundP
         // while a broker menu is open.
         if (player.containerMenu instanceof EnderBrokerMenu menu) {
             menu.setMarketFilter(filter);
-            // The cast assumes every broker menu holds a broker block entity.
-            BrokerStorageSnapshotPacket.sendTo(player, (EnderBrokerBlockEntity) menu.contentHolder);
+            BrokerStorageSnapshotPacket.sendTo(player, menu.contentHolder);
         }
         // The listing is sent even without an open broker menu, using the filter just received.
         MarketSnapshotPacket.sendTo(player, filter);
