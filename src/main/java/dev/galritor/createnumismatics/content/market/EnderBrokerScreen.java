@@ -269,7 +269,7 @@ public class EnderBrokerScreen extends AbstractSimiContainerScreen<EnderBrokerMe
         // 5x projection of the broker item, plus the block entity render.
         GuiGameElement.of(renderedItem).at(x + PROJECTION_X, y + PROJECTION_Y, -200).scale(5).render(graphics);
         // Drawn at a deeper z than the item projection at the same spot and scale.
-        GuiBlockEntityRenderBuilder.of(menu.contentHolder, NumismaticsBlocks.ENDER_BROKER.asStack())
+        GuiBlockEntityRenderBuilder.of(menu.contentHolder, renderedItem)
                 .at(x + PROJECTION_X, y + PROJECTION_Y, -230)
                 .scale(5)
                 .render(graphics);
@@ -451,7 +451,7 @@ public class EnderBrokerScreen extends AbstractSimiContainerScreen<EnderBrokerMe
     private void drawCancelButton(GuiGraphics graphics, int mouseX, int mouseY, int bx, int by, boolean armed) {
         boolean hovered = inBounds(mouseX, mouseY, bx, by, 17, 14);
         graphics.fill(bx, by, bx + 17, by + 14, armed ? 0xFFA03830 : (hovered ? 0xFF5A4632 : 0xFF342414));
-        graphics.fill(bx, by, bx + 17, by + 1, armed ? 0xFFD4685E : 0xFF5A4632);
+        graphics.fill(bx, by, bx + 17, by + 1, armed ? RED : 0xFF5A4632);
         graphics.drawCenteredString(font, armed ? "!" : "X", bx + 8, by + 3,
                 armed ? 0xFFFFFFFF : (hovered ? 0xFFFFFFFF : RED));
     }

@@ -121,7 +121,7 @@ public class MarketOrder {
         // Set after construction because the constructor resets remaining to amount.
         order.remaining = tag.getInt("remaining");
         // Orders without reservedMoney default to 0
-        order.reservedMoney = tag.contains("reservedMoney", 3) ? tag.getInt("reservedMoney") : 0;
+        order.reservedMoney = tag.contains("reservedMoney", Tag.TAG_INT) ? tag.getInt("reservedMoney") : 0;
 
         ListTag collectedList = tag.getList("collected", Tag.TAG_COMPOUND);
         for (int i = 0; i < collectedList.size(); i++) {
