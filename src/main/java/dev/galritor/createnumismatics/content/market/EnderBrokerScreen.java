@@ -353,8 +353,7 @@ public class EnderBrokerScreen extends AbstractSimiContainerScreen<EnderBrokerMe
             } else if (tab == Tab.MARKET && own) {
                 drawCancelButton(graphics, mouseX, mouseY, x + 183, ry + 1, isCancelArmed(info));
             } else if (tab == Tab.MARKET) {
-                int color = sellListing ? ORANGE : GREEN;
-                drawBuyButton(graphics, mouseX, mouseY, ry, color, info);
+                drawBuyButton(graphics, mouseX, mouseY, ry, sellListing ? ORANGE : GREEN, info);
             }
         }
 
